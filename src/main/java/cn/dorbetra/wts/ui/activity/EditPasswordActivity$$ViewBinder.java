@@ -1,0 +1,47 @@
+package cn.dorbetra.wts.ui.activity;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
+
+import cn.dorbetra.wts.R;
+
+public class EditPasswordActivity$$ViewBinder<T extends cn.dorbetra.wts.ui.activity.EditPasswordActivity> implements ButterKnife.ViewBinder<T> {
+  @Override
+  public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.username_edt, "field 'userNameEdt'");
+    target.userNameEdt = finder.castView(view, R.id.username_edt, "field 'userNameEdt'");
+    view = finder.findRequiredView(source, R.id.pwd_old, "field 'pwdOld'");
+    target.pwdOld = finder.castView(view, R.id.pwd_old, "field 'pwdOld'");
+    view = finder.findRequiredView(source, R.id.pwd_new, "field 'pwdNew'");
+    target.pwdNew = finder.castView(view, R.id.pwd_new, "field 'pwdNew'");
+    view = finder.findRequiredView(source, R.id.pwd_check, "field 'pwdCheck'");
+    target.pwdCheck = finder.castView(view, R.id.pwd_check, "field 'pwdCheck'");
+    view = finder.findRequiredView(source, R.id.toolbar_title_tv, "field 'mToolbarTitleTv'");
+    target.mToolbarTitleTv = finder.castView(view, R.id.toolbar_title_tv, "field 'mToolbarTitleTv'");
+    view = finder.findRequiredView(source, R.id.toolbar, "field 'mToolbar'");
+    target.mToolbar = finder.castView(view, R.id.toolbar, "field 'mToolbar'");
+    view = finder.findRequiredView(source, R.id.submit_password_btn, "method 'findPasswordClick'");
+    view.setOnClickListener(
+      new DebouncingOnClickListener() {
+        @Override
+        public void doClick(
+          View p0
+        ) {
+          target.findPasswordClick(p0);
+        }
+      });
+  }
+
+  @Override
+  public void unbind(T target) {
+    target.userNameEdt = null;
+    target.pwdOld = null;
+    target.pwdNew = null;
+    target.pwdCheck = null;
+    target.mToolbarTitleTv = null;
+    target.mToolbar = null;
+  }
+}
