@@ -9,9 +9,9 @@ res=() pkgs=()
 for a in "$t"/aars/*.aar; do
     n=$(basename "$a" .aar)
     d=$t/aar/$n
-    if [ ! -d "$d" ]; then
-        unzip -q -o "$a" -d "$d"
-        [ -f "$d/classes.jar" ] && unzip -q -o "$d/classes.jar" -d "$t/classes"
+    [ -d "$d" ] || unzip -q -o "$a" -d "$d"
+    if [ -f "$d/classes.jar" ]; then
+        unzip -q -o "$d/classes.jar" -d "$t/classes"
     fi
     if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
         res+=(-S "$d/res")

@@ -176,7 +176,7 @@ public class BaseFragment extends Fragment implements RequestListener {
             try {
                 fragment = fragmentClass.newInstance();
                 fragment.setArguments(new Bundle());
-            } catch (InstantiationException e) {
+            } catch (java.lang.InstantiationException e) {
                 e.printStackTrace();
             } catch (IllegalAccessException e) {
                 e.printStackTrace();

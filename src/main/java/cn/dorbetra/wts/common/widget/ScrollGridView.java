@@ -1,0 +1,25 @@
+package cn.dorbetra.wts.common.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.GridView;
+
+/**
+ * 放在滚动容器里的 GridView：高度按全部行展开，自己不滚动
+ */
+public class ScrollGridView extends GridView {
+
+    public ScrollGridView(Context context) {
+        super(context);
+    }
+
+    public ScrollGridView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int expandSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
+        super.onMeasure(widthMeasureSpec, expandSpec);
+    }
+}

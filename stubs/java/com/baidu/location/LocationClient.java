@@ -1,0 +1,83 @@
+// Stand-in for the Baidu location SDK (com.baidu.location): hands on to Android's LocationManager (GPS provider).
+package com.baidu.location;
+
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationListener;
+import android.location.LocationManager;
+import android.os.Bundle;
+import android.os.Looper;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public class LocationClient {
+
+    private final LocationManager locationManager;
+    private final List<BDLocationListener> listeners = new CopyOnWriteArrayList<>();
+    private final List<BDNotifyListener> notifyListeners = new CopyOnWriteArrayList<>();
+    private LocationClientOption option = new LocationClientOption();
+
+    private final LocationListener gpsListener = new LocationListener() {
+        @Override
+        public void onLocationChanged(Location location) {
+            dispatch(location);
+        }
+
+        @Override
+        public void onStatusChanged(String provider, int status, Bundle extras) {
+        }
+
+        @Override
+        public void onProviderEnabled(String provider) {
+        }
+
+        @Override
+        public void onProviderDisabled(String provider) {
+        }
+    };
+
+    public LocationClient(Context context) {
+        locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+    }
+
+    public void setLocOption(LocationClientOption option) {
+        this.option = option;
+    }
+
+    public void registerLocationListener(BDLocationListener listener) {
+        listeners.add(listener);
+    }
+
+    public void registerNotify(BDNotifyListener listener) {
+        notifyListeners.add(listener);
+    }
+
+    public void removeNotifyEvent(BDNotifyListener listener) {
+        notifyListeners.remove(listener);
+    }
+
+    /**
+     * 按选项的间隔请求定位；再次调用时按当前选项重新开始
+     */
+    public void start() {
+        locationManager.removeUpdates(gpsListener);
+        locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, option.scanSpan, 0,
+                gpsListener, Looper.getMainLooper());
+    }
+
+    // 把最近一次定位结果交给监听者
+    public void requestLocation() {
+        Location last = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+        if (last != null) {
+            dispatch(last);
+        }
+    }
+
+    private void dispatch(Location location) {
+        BDLocation bdLocation = new BDLocation(location);
+        for (BDLocationListener listener : listeners) {
+            listener.onReceiveLocation(bdLocation);
+        }
+    }
+}
