@@ -1,0 +1,85 @@
+package cn.dorbetra.wts;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import cn.dorbetra.wts.common.AppConstant;
+import cn.dorbetra.wts.common.AppContext;
+import cn.dorbetra.wts.common.utils.JsonUtils;
+import cn.dorbetra.wts.common.utils.PersistentUtil;
+import cn.dorbetra.wts.model.TransitData;
+import cn.dorbetra.wts.server.WtsServer;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.Scanner;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Shared test steps: the server stand-in, waiting for replies, a stored session. */
+public final class TestSupport {
+
+    private TestSupport() {
+    }
+
+    /** The server stand-in, started once and set back to its seed data. */
+    public static WtsServer server() {
+        WtsServer server = WtsServer.start();
+        server.reset();
+        return server;
+    }
+
+    /** Runs the main looper (where replies land) until the condition holds, for 10 s at most. */
+    public static void waitUntil(Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 10000;
+        try {
+            while (System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle();
+                if (condition.call()) {
+                    return;
+                }
+                Thread.sleep(20);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        fail("condition not met in time");
+    }
+
+    /** Waits for the next screen the activity opens. */
+    public static Intent nextStarted(final Activity activity) {
+        final Intent[] next = new Intent[1];
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                next[0] = shadowOf(activity).getNextStartedActivity();
+                return next[0] != null;
+            }
+        });
+        return next[0];
+    }
+
+    /** Logs in on the server as the login screen does and stores the session it answers. */
+    public static TransitData session(String phone, String password) throws Exception {
+        HttpURLConnection conn = (HttpURLConnection) new URL(AppConstant.LOGIN_URL).openConnection();
+        conn.setDoOutput(true);
+        OutputStream out = conn.getOutputStream();
+        out.write(("phoneNumber=" + phone + "&password=" + URLEncoder.encode(password, "UTF-8")).getBytes("UTF-8"));
+        out.close();
+        InputStream in = conn.getInputStream();
+        String reply = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+        in.close();
+        TransitData data = JsonUtils.fromJson(reply, TransitData.class);
+        PersistentUtil.saveTransitData(RuntimeEnvironment.getApplication(), data);
+        AppContext.getInstance().setMainBizList(data.getMainBizList());
+        return data;
+    }
+}
