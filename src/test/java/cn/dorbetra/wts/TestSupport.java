@@ -3,6 +3,7 @@ package cn.dorbetra.wts;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import cn.dorbetra.wts.common.AppConstant;
 import cn.dorbetra.wts.common.AppContext;
@@ -81,5 +82,15 @@ public final class TestSupport {
         PersistentUtil.saveTransitData(RuntimeEnvironment.getApplication(), data);
         AppContext.getInstance().setMainBizList(data.getMainBizList());
         return data;
+    }
+
+    /**
+     * Clicks a view and runs the main looper: ButterKnife's click listeners let one click through
+     * until a posted task re-arms them (a static flag), so a click whose task is left queued at a
+     * test's end would block every later ButterKnife click in the run.
+     */
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -1,0 +1,85 @@
+package cn.dorbetra.wts.ui.activity;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import cn.dorbetra.wts.R;
+import cn.dorbetra.wts.TestSupport;
+import cn.dorbetra.wts.common.utils.PersistentUtil;
+import cn.dorbetra.wts.common.widget.SharedUtils;
+import cn.dorbetra.wts.server.WtsServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J3 temporary login by phone and plate. */
+@RunWith(RobolectricTestRunner.class)
+public class TemporaryLoginTest {
+
+    private static TemporaryLoginActivity fill(ActivityController<TemporaryLoginActivity> controller, String phone, String plate) {
+        TemporaryLoginActivity screen = controller.get();
+        ((EditText) screen.findViewById(R.id.phone_number_edt)).setText(phone);
+        ((EditText) screen.findViewById(R.id.password_edt)).setText(plate);
+        TestSupport.click(screen.findViewById(R.id.login_btn));
+        return screen;
+    }
+
+    @Test
+    public void temporarySessionIsStoredAndNextStartLogsInByItself() {
+        WtsServer server = TestSupport.server();
+        SharedUtils.putWelcomeFlag(RuntimeEnvironment.getApplication(), true);
+        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
+        TestSupport.click(login.get().findViewById(R.id.temporary_login_tv));
+        Intent open = shadowOf(login.get()).getNextStartedActivity();
+        ActivityController<TemporaryLoginActivity> temporary = Robolectric.buildActivity(TemporaryLoginActivity.class, open).setup();
+        TemporaryLoginActivity screen = fill(temporary, "13900000009", "京A12345");
+        assertEquals(MainActivity.class.getName(), TestSupport.nextStarted(screen).getComponent().getClassName());
+        assertTrue(login.get().isFinishing());
+        String handedOut = server.driver("13900000009").getString("password");
+        assertEquals(handedOut, PersistentUtil.loadAccount(screen).getPassword());
+        temporary.pause().stop().destroy();
+        login.pause().stop().destroy();
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3010));
+        assertEquals(MainActivity.class.getName(), TestSupport.nextStarted(splash.get()).getComponent().getClassName());
+        assertEquals(server.driver("13900000009").getString("changeKey"), PersistentUtil.loadAccount(screen).getChangeKey());
+        splash.pause().stop().destroy();
+    }
+
+    @Test
+    public void emptyFieldsAndRegisteredPhoneAreRefused() {
+        TestSupport.server();
+        ActivityController<TemporaryLoginActivity> controller = Robolectric.buildActivity(TemporaryLoginActivity.class).setup();
+        fill(controller, "", "京A12345");
+        assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
+        fill(controller, "13900000009", "");
+        assertEquals("请输入车牌号", ShadowToast.getTextOfLatestToast());
+        final TemporaryLoginActivity screen = fill(controller, "13800000001", "京A12345");
+        TestSupport.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "该手机号已注册，请直接登录".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        assertNull(PersistentUtil.loadAccount(screen));
+        controller.pause().stop().destroy();
+    }
+}
