@@ -14,6 +14,7 @@ public class BDLocation {
 
     // 61 = GPS 定位成功
     static final int TYPE_GPS = 61;
+    static final int TYPE_FAIL = 62;
 
     private final double latitude;
     private final double longitude;
@@ -30,6 +31,16 @@ public class BDLocation {
                 .format(new Date(location.getTime()));
         locType = TYPE_GPS;
         // GPS 定位没有网络定位类型
+        networkLocationType = null;
+    }
+
+    // 定位失败：只有返回码（62 = 无法获取有效定位依据）
+    BDLocation(int failCode) {
+        latitude = 0;
+        longitude = 0;
+        radius = 0;
+        time = null;
+        locType = failCode;
         networkLocationType = null;
     }
 

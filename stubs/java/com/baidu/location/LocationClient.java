@@ -21,7 +21,7 @@ public class LocationClient {
     private final LocationListener gpsListener = new LocationListener() {
         @Override
         public void onLocationChanged(Location location) {
-            dispatch(location);
+            dispatch(new BDLocation(location));
         }
 
         @Override
@@ -66,16 +66,13 @@ public class LocationClient {
                 gpsListener, Looper.getMainLooper());
     }
 
-    // 把最近一次定位结果交给监听者
+    // 把最近一次定位结果交给监听者；还没有时交给它一个失败结果（62）
     public void requestLocation() {
         Location last = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
-        if (last != null) {
-            dispatch(last);
-        }
+        dispatch(last != null ? new BDLocation(last) : new BDLocation(BDLocation.TYPE_FAIL));
     }
 
-    private void dispatch(Location location) {
-        BDLocation bdLocation = new BDLocation(location);
+    private void dispatch(BDLocation bdLocation) {
         for (BDLocationListener listener : listeners) {
             listener.onReceiveLocation(bdLocation);
         }
