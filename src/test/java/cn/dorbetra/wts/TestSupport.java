@@ -1,8 +1,13 @@
 package cn.dorbetra.wts;
 
 import android.app.Activity;
+import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import cn.dorbetra.wts.common.AppConstant;
 import cn.dorbetra.wts.common.AppContext;
@@ -11,7 +16,10 @@ import cn.dorbetra.wts.common.utils.PersistentUtil;
 import cn.dorbetra.wts.model.TransitData;
 import cn.dorbetra.wts.server.WtsServer;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -20,6 +28,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -81,5 +90,27 @@ public final class TestSupport {
         PersistentUtil.saveTransitData(RuntimeEnvironment.getApplication(), data);
         AppContext.getInstance().setMainBizList(data.getMainBizList());
         return data;
+    }
+
+    /**
+     * Feeds a GPS fix to Android's LocationManager, where the location client listens, and idles
+     * till it is handled. Each fix comes a minute later (the client asks once a minute).
+     */
+    public static void fix(double lat, double lng) {
+        ShadowSystemClock.advanceBy(1, TimeUnit.MINUTES);
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(lat);
+        location.setLongitude(lng);
+        location.setTime(System.currentTimeMillis());
+        location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Creates and starts the service the app last asked to start, as the system does. */
+    public static <T extends Service> ServiceController<T> startedService(Class<T> type) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        return Robolectric.buildService(type, intent).create().startCommand(0, 1);
     }
 }

@@ -1,0 +1,234 @@
+package cn.dorbetra.wts.service;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+
+import cn.dorbetra.wts.R;
+import cn.dorbetra.wts.TestSupport;
+import cn.dorbetra.wts.common.AppContext;
+import cn.dorbetra.wts.common.utils.PersistentUtil;
+import cn.dorbetra.wts.model.LocationData;
+import cn.dorbetra.wts.model.MainBizData;
+import cn.dorbetra.wts.model.OrderFinishData;
+import cn.dorbetra.wts.model.OrderNumData;
+import cn.dorbetra.wts.server.WtsServer;
+import cn.dorbetra.wts.ui.activity.MainActivity;
+import cn.dorbetra.wts.ui.activity.OrderFinishActivity;
+
+import com.alibaba.fastjson.JSONObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.litepal.crud.DataSupport;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.simple.eventbus.EventBus;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J30-J32 and the kept requests: the location service, each fix, its upload, auto-completion. */
+@RunWith(RobolectricTestRunner.class)
+public class LocationServiceTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private WtsServer server;
+    private ServiceController<LocationService> service;
+
+    @Before
+    public void setUp() {
+        server = TestSupport.server();
+        server.data().getJSONObject("version").put("versionCode", 1);
+    }
+
+    @After
+    public void tearDown() {
+        EventBus.getDefault().unregister(service.get());
+        service.destroy();
+        LocationService.state = false;
+    }
+
+    private void track(String phone, String password) throws Exception {
+        TestSupport.session(phone, password);
+        AppContext.getInstance().startService(false);
+        service = TestSupport.startedService(LocationService.class);
+    }
+
+    // 定位间隔（毫秒），取最近一次请求
+    private long interval() {
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        List<android.location.LocationRequest> requests = shadowOf(lm).getLocationRequests(LocationManager.GPS_PROVIDER);
+        return requests.get(requests.size() - 1).getIntervalMillis();
+    }
+
+    private String notice(int id) {
+        Notification n = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(id);
+        return n == null ? null : String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT));
+    }
+
+    // 等在途请求回来
+    private void settle() throws InterruptedException {
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private MainBizData task(String id) {
+        for (MainBizData data : AppContext.getInstance().getMainBizList()) {
+            if (data.getId().equals(id)) {
+                return data;
+            }
+        }
+        throw new AssertionError(id);
+    }
+
+    @Test
+    public void mainScreenStartsTrackingAndShowsEachFix() throws Exception {
+        server.driver("13800000001").put("timeInterval", "30");
+        TestSupport.session("13800000001", "111111");
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        service = TestSupport.startedService(LocationService.class);
+        assertEquals(30000, interval());
+
+        TestSupport.fix(39.8, 116.3);
+        assertEquals("当前坐标39.8 116.3", notice(1));
+        assertEquals(116.3, PersistentUtil.loadLocationData(app).getLng(), 1e-9);
+        main.pause().stop().destroy();
+    }
+
+    @Test
+    public void eachFixIsUploadedWithAcceptedTasksAndDevice() throws Exception {
+        track("13800000001", "111111");
+        TestSupport.fix(39.8, 116.3);
+        TestSupport.waitUntil(() -> server.positionCount() == 1);
+        JSONObject sent = server.data().getJSONArray("positions").getJSONObject(0);
+        assertEquals("MB2,MB3,MB4,MB5", sent.getString("mainBizID"));
+        assertEquals(AppContext.getInstance().getDeviceId_2(), sent.getString("appPhoneNum"));
+        assertEquals("39.8", sent.getString("lat"));
+        assertTrue(DataSupport.findAll(LocationData.class).isEmpty());
+    }
+
+    @Test
+    public void withoutNetworkTheFixIsKeptOffline() throws Exception {
+        track("13800000001", "111111");
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        TestSupport.fix(39.8, 116.3);
+        List<LocationData> kept = DataSupport.findAll(LocationData.class);
+        assertEquals(1, kept.size());
+        assertEquals("MB2,MB3,MB4,MB5", kept.get(0).getMainBizID());
+        settle();
+        assertEquals(0, server.positionCount());
+    }
+
+    @Test
+    public void failedUploadKeepsTheFixOffline() throws Exception {
+        track("13800000001", "111111");
+        server.stop();
+        try {
+            TestSupport.fix(39.8, 116.3);
+            TestSupport.waitUntil(() -> DataSupport.findAll(LocationData.class).size() == 1);
+        } finally {
+            server = TestSupport.server();
+        }
+    }
+
+    @Test
+    public void withoutAcceptedTasksNothingIsSentOrKept() throws Exception {
+        track("13800000002", "222222");
+        TestSupport.fix(39.8, 116.3);
+        settle();
+        assertEquals(0, server.positionCount());
+        assertTrue(DataSupport.findAll(LocationData.class).isEmpty());
+    }
+
+    @Test
+    public void fixNearConsigneeCompletesItsOpenOrders() throws Exception {
+        track("13800000001", "111111");
+        TestSupport.fix(39.9150, 116.4040);
+        TestSupport.waitUntil(() -> notice(2) != null);
+        assertEquals("系统检测到收货点已经到达，将自动完成", notice(2));
+        assertEquals(16, server.order("O41").getIntValue("goodstate"));
+        assertEquals(16, server.order("O42").getIntValue("goodstate"));
+        // 1.7 km away, beyond doneDistance 500
+        assertEquals(6, server.order("O43").getIntValue("goodstate"));
+    }
+
+    @Test
+    public void noAutoCompletionWhenTheSessionTurnsItOff() throws Exception {
+        server.driver("13800000001").put("isComplete", 0);
+        track("13800000001", "111111");
+        TestSupport.fix(39.9150, 116.4040);
+        TestSupport.waitUntil(() -> server.positionCount() == 1);
+        settle();
+        assertEquals(6, server.order("O41").getIntValue("goodstate"));
+        assertNull(notice(2));
+    }
+
+    @Test
+    public void refusedAutoCompletionShowsTheServerMessage() throws Exception {
+        track("13800000001", "111111");
+        server.order("O41").put("goodstate", 16);
+        server.order("O42").put("goodstate", 16);
+        TestSupport.fix(39.9150, 116.4040);
+        TestSupport.waitUntil(() -> "没有可完成的订单".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(notice(2));
+    }
+
+    @Test
+    public void keptUnloadingIsSentByTheFirstFixOfTheOneSecondRestart() throws Exception {
+        TestSupport.session("13800000001", "111111");
+        final List<MainBizData> loginList = AppContext.getInstance().getMainBizList();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        service = TestSupport.startedService(LocationService.class);
+        TestSupport.waitUntil(() -> AppContext.getInstance().getMainBizList() != loginList);
+        // 还没有定位时点"到达"：请求被保存，服务以 1 秒间隔重启
+        EventBus.getDefault().post((OrderNumData) task("MB2").getOrderList().get(0), "arrive_tv");
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.negative_button).performClick();
+        assertEquals(1, PersistentUtil.getIntentData(app).getState());
+        service.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 2);
+        assertEquals(1000, interval());
+
+        TestSupport.fix(39.8, 116.3);
+        assertEquals(60000, interval());
+        TestSupport.waitUntil(() -> server.order("O21").getIntValue("goodstate") == 16);
+        assertNull(PersistentUtil.getIntentData(app));
+        main.pause().stop().destroy();
+    }
+
+    @Test
+    public void keptSignInIsSentByTheFirstFix() throws Exception {
+        track("13800000001", "111111");
+        OrderFinishData booking = new OrderFinishData();
+        booking.setSid("S1");
+        booking.setTid("P1");
+        Intent intent = new Intent(app, OrderFinishActivity.class).putExtra("data", booking)
+                .putExtra("mainBizData", task("MB2")).putExtra("ymtState", "3");
+        ActivityController<OrderFinishActivity> finish = Robolectric.buildActivity(OrderFinishActivity.class, intent).setup();
+        finish.get().findViewById(R.id.title_submit).performClick();
+        assertEquals(2, PersistentUtil.getIntentData(app).getState());
+        service.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 2);
+
+        TestSupport.fix(39.8, 116.3);
+        TestSupport.waitUntil(() -> "5".equals(server.data().getJSONArray("bookings").getJSONObject(0).getString("shipstatus")));
+        assertEquals("39.8", server.data().getJSONArray("bookings").getJSONObject(0).getString("abscissa"));
+        assertNull(PersistentUtil.getIntentData(app));
+        finish.pause().stop().destroy();
+    }
+}
