@@ -12,6 +12,7 @@ import android.view.View;
 
 import cn.dorbetra.wts.common.AppConstant;
 import cn.dorbetra.wts.common.AppContext;
+import cn.dorbetra.wts.common.net.VolleyManager;
 import cn.dorbetra.wts.common.utils.JsonUtils;
 import cn.dorbetra.wts.common.utils.PersistentUtil;
 import cn.dorbetra.wts.model.TransitData;
@@ -22,7 +23,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowSystemClock;
 
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -40,10 +45,25 @@ public final class TestSupport {
     private TestSupport() {
     }
 
-    /** The server stand-in, started once and set back to its seed data. */
+    /**
+     * The server stand-in, started once and set back to its seed data. Requests an earlier test
+     * left in flight are cancelled, so their replies don't land in this one.
+     */
     public static WtsServer server() {
         WtsServer server = WtsServer.start();
         server.reset();
+        try {
+            Field queue = VolleyManager.class.getDeclaredField("mQueue");
+            queue.setAccessible(true);
+            ((RequestQueue) queue.get(VolleyManager.getInstance())).cancelAll(new RequestQueue.RequestFilter() {
+                @Override
+                public boolean apply(Request<?> request) {
+                    return true;
+                }
+            });
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         return server;
     }
 
