@@ -49,20 +49,17 @@ public class EventBus {
         }
     }
 
+    // 主线程上发送也排队投递：发送方先做完手头的事（LocationService 先存下定位，再由订阅者读取）
     private void deliver(final Object subscriber, final Method method, final Object event) {
-        if (Looper.myLooper() == Looper.getMainLooper()) {
-            invoke(subscriber, method, event);
-        } else {
-            mainHandler.post(new Runnable() {
-                @Override
-                public void run() {
-                    // 投递前已注销的对象不再收到
-                    if (subscribers.contains(subscriber)) {
-                        invoke(subscriber, method, event);
-                    }
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                // 投递前已注销的对象不再收到
+                if (subscribers.contains(subscriber)) {
+                    invoke(subscriber, method, event);
                 }
-            });
-        }
+            }
+        });
     }
 
     private static void invoke(Object subscriber, Method method, Object event) {
