@@ -1,8 +1,12 @@
 package cn.dorbetra.wts;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import cn.dorbetra.wts.common.AppConstant;
 import cn.dorbetra.wts.common.AppContext;
@@ -12,6 +16,7 @@ import cn.dorbetra.wts.model.TransitData;
 import cn.dorbetra.wts.server.WtsServer;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -81,5 +86,28 @@ public final class TestSupport {
         PersistentUtil.saveTransitData(RuntimeEnvironment.getApplication(), data);
         AppContext.getInstance().setMainBizList(data.getMainBizList());
         return data;
+    }
+
+    /** Taps the main screen's drawer row that reads this label. */
+    public static void drawerRow(Activity main, String label) {
+        ListView rows = (ListView) main.findViewById(R.id.navigation_lv);
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            if (label.equals(rows.getAdapter().getItem(i))) {
+                rows.performItemClick(null, i, i);
+                return;
+            }
+        }
+        fail("no drawer row " + label);
+    }
+
+    /** The showing dialog whose view with this id reads this text, or null. */
+    public static Dialog shownDialog(int viewId, String text) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            View view = dialog.findViewById(viewId);
+            if (dialog.isShowing() && view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+                return dialog;
+            }
+        }
+        return null;
     }
 }
