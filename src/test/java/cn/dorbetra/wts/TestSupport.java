@@ -1,6 +1,7 @@
 package cn.dorbetra.wts;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
@@ -9,6 +10,8 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import cn.dorbetra.wts.common.AppConstant;
 import cn.dorbetra.wts.common.AppContext;
@@ -21,14 +24,17 @@ import cn.dorbetra.wts.server.WtsServer;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -47,7 +53,8 @@ public final class TestSupport {
 
     /**
      * The server stand-in, started once and set back to its seed data. Requests an earlier test
-     * left in flight are cancelled, so their replies don't land in this one.
+     * left in flight are cancelled, so their replies don't land in this one, and ButterKnife's
+     * clicks are let through again (a static flag that an earlier test's last click may hold).
      */
     public static WtsServer server() {
         WtsServer server = WtsServer.start();
@@ -61,6 +68,9 @@ public final class TestSupport {
                     return true;
                 }
             });
+            Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            clicks.setAccessible(true);
+            clicks.setBoolean(null, true);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
@@ -143,5 +153,28 @@ public final class TestSupport {
     public static <T extends Service> ServiceController<T> startedService(Class<T> type) {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         return Robolectric.buildService(type, intent).create().startCommand(0, 1);
+    }
+
+    /** Taps the main screen's drawer row that reads this label. */
+    public static void drawerRow(Activity main, String label) {
+        ListView rows = (ListView) main.findViewById(R.id.navigation_lv);
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            if (label.equals(rows.getAdapter().getItem(i))) {
+                rows.performItemClick(null, i, i);
+                return;
+            }
+        }
+        fail("no drawer row " + label);
+    }
+
+    /** The showing dialog whose view with this id reads this text, or null. */
+    public static Dialog shownDialog(int viewId, String text) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            View view = dialog.findViewById(viewId);
+            if (dialog.isShowing() && view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+                return dialog;
+            }
+        }
+        return null;
     }
 }

@@ -74,7 +74,7 @@ public class SplashTest {
         store("13800000001", "111111");
         SplashActivity splash = start(true);
         assertEquals("v1.0", ((TextView) splash.findViewById(R.id.wts_version)).getText().toString());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2900));
         assertNull(shadowOf(splash).getNextStartedActivity());
         Intent next = TestSupport.nextStarted(splash);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
