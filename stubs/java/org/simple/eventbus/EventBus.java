@@ -49,20 +49,17 @@ public class EventBus {
         }
     }
 
+    // 总是排入主线程消息队列，post 返回后才处理（主线程上发出的也一样）
     private void deliver(final Object subscriber, final Method method, final Object event) {
-        if (Looper.myLooper() == Looper.getMainLooper()) {
-            invoke(subscriber, method, event);
-        } else {
-            mainHandler.post(new Runnable() {
-                @Override
-                public void run() {
-                    // 投递前已注销的对象不再收到
-                    if (subscribers.contains(subscriber)) {
-                        invoke(subscriber, method, event);
-                    }
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                // 投递前已注销的对象不再收到
+                if (subscribers.contains(subscriber)) {
+                    invoke(subscriber, method, event);
                 }
-            });
-        }
+            }
+        });
     }
 
     private static void invoke(Object subscriber, Method method, Object event) {

@@ -3,11 +3,15 @@ package cn.dorbetra.wts;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 
 import cn.dorbetra.wts.common.AppConstant;
 import cn.dorbetra.wts.common.AppContext;
 import cn.dorbetra.wts.common.utils.JsonUtils;
 import cn.dorbetra.wts.common.utils.PersistentUtil;
+import cn.dorbetra.wts.model.MainBizData;
 import cn.dorbetra.wts.model.TransitData;
 import cn.dorbetra.wts.server.WtsServer;
 
@@ -18,6 +22,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.time.Duration;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
 
@@ -81,5 +86,45 @@ public final class TestSupport {
         PersistentUtil.saveTransitData(RuntimeEnvironment.getApplication(), data);
         AppContext.getInstance().setMainBizList(data.getMainBizList());
         return data;
+    }
+
+    /** The row the main screen's task list shows for a task (scrolled to and laid out like a user sees it). */
+    public static View row(final Activity main, final String taskId) {
+        final View[] row = new View[1];
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                // 推进时钟让界面完成布局（行要挂在窗口上，点击后的 post 才会执行）
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+                row[0] = findRow(main.getWindow().getDecorView(), taskId);
+                return row[0] != null;
+            }
+        });
+        return row[0];
+    }
+
+    private static View findRow(View view, String taskId) {
+        if (view instanceof ListView && ((ListView) view).getAdapter() != null) {
+            ListView list = (ListView) view;
+            for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                Object item = list.getAdapter().getItem(i);
+                if (item instanceof MainBizData && taskId.equals(((MainBizData) item).getId())) {
+                    if (i < list.getFirstVisiblePosition() || i > list.getLastVisiblePosition()) {
+                        list.setSelection(i);
+                        return null;
+                    }
+                    return list.getChildAt(i - list.getFirstVisiblePosition());
+                }
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findRow(((ViewGroup) view).getChildAt(i), taskId);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

@@ -52,8 +52,8 @@ public class AppConstant {
     //OSS 临时凭证
     public static final String OSS_TOKEN_URL = API + "ossToken";
 
-    //阿里云（均指向本机的替身服务）
-    public static final String ALIYUN_OSS_HOST = HOST;
+    //阿里云（均指向本机的替身服务）；OSS SDK 不接受未配置的 IP 端点，故以主机名 localhost 访问
+    public static final String ALIYUN_OSS_HOST = HOST.replace("127.0.0.1", "localhost");
     public static final String ALIYUN_ONS_HOST = HOST;
     public static final String ALIYUN_ACCESSKEY = "test-access-key";
     public static final String ALIYUN_SECRETKEY = "test-secret-key";

@@ -223,11 +223,14 @@ public class WtsServer implements HttpHandler {
         byte[] body = readAll(ex.getRequestBody());
         try {
             synchronized (this) {
-                // OSS：路径式 /dpt-bucket/<key>，或 Host 为 dpt-bucket.<endpoint> 的虚拟主机式
+                // OSS：路径式 /dpt-bucket/<key>，Host 为 dpt-bucket.<endpoint> 的虚拟主机式，
+                // 或 localhost（当作绑定到该桶的域名）上的 /<key>
                 String key = null;
                 if (path.startsWith("/" + BUCKET + "/")) {
                     key = path.substring(BUCKET.length() + 2);
                 } else if (host != null && host.startsWith(BUCKET + ".")) {
+                    key = path.substring(1);
+                } else if (host != null && host.startsWith("localhost") && !path.startsWith(API)) {
                     key = path.substring(1);
                 }
                 if (key != null && method.equals("PUT")) {

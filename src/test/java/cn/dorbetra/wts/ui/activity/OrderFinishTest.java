@@ -1,0 +1,163 @@
+package cn.dorbetra.wts.ui.activity;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import cn.dorbetra.wts.R;
+import cn.dorbetra.wts.TestSupport;
+import cn.dorbetra.wts.common.utils.PersistentUtil;
+import cn.dorbetra.wts.model.LocationData;
+import cn.dorbetra.wts.server.WtsServer;
+import cn.dorbetra.wts.service.LocationService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J18 the booked slot and its QR code, J19 signing in at the yard. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderFinishTest {
+
+    private WtsServer server;
+    private Application app;
+    private ActivityController<MainActivity> main;
+    private ActivityController<OrderFinishActivity> finish;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestSupport.server();
+        server.data().getJSONObject("version").put("versionCode", 1);
+        TestSupport.session("13800000001", "111111");
+        app = RuntimeEnvironment.getApplication();
+        PersistentUtil.saveLocationData(app, null);
+        PersistentUtil.saveIntentData(app, null);
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+    }
+
+    @After
+    public void tearDown() {
+        // 点击后排队的任务（ButterKnife 重新放开点击）要跑完，免得挡住后面的点击
+        shadowOf(Looper.getMainLooper()).idle();
+        if (finish != null) {
+            finish.pause().stop().destroy();
+        }
+        main.pause().stop().destroy();
+    }
+
+    // 任务行的车位区 -> 车位与二维码页
+    private OrderFinishActivity openSlot(String taskId) {
+        TestSupport.row(main.get(), taskId).findViewById(R.id.car_layout).performClick();
+        Intent intent = TestSupport.nextStarted(main.get());
+        finish = Robolectric.buildActivity(OrderFinishActivity.class, intent).setup();
+        return finish.get();
+    }
+
+    private static String text(OrderFinishActivity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void showsBookedSlotAndQr() {
+        OrderFinishActivity activity = openSlot("MB2");
+        assertEquals("运单号:A1002", text(activity, R.id.order_no));
+        assertEquals("1号口\n08:30~09:00", text(activity, R.id.car_infor_tv));
+        assertEquals("今天", text(activity, R.id.day));
+        assertEquals("签到", text(activity, R.id.title_submit));
+        assertNotNull(((ImageView) activity.findViewById(R.id.img_qr)).getDrawable());
+    }
+
+    @Test
+    public void signsInWithStoredPositionAndBackRefreshes() {
+        LocationData here = new LocationData();
+        here.setLat(40.5);
+        here.setLng(116.0);
+        PersistentUtil.saveLocationData(app, here);
+        final OrderFinishActivity activity = openSlot("MB2");
+        activity.findViewById(R.id.title_submit).performClick();
+        TestSupport.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return server.task("MB2").getIntValue("state") == 6;
+            }
+        });
+        assertEquals("已签到", text(activity, R.id.title_submit));
+        assertEquals("签到成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("5", server.task("MB2").getString("ymtStatus"));
+        assertEquals("40.5", server.data().getJSONArray("bookings").getJSONObject(0).getString("abscissa"));
+
+        // 返回：主界面刷新，任务显示已到达装运点
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(activity.isFinishing());
+        TestSupport.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                TextView state = (TextView) TestSupport.row(main.get(), "MB2").findViewById(R.id.waybill_state_tv);
+                return state.getText().toString().equals("已到达装运点，开始配送");
+            }
+        });
+    }
+
+    @Test
+    public void signedInSlotSendsNothing() throws Exception {
+        server.data().getJSONArray("bookings").getJSONObject(0).put("shipstatus", "5");
+        LocationData here = new LocationData();
+        here.setLat(40.5);
+        PersistentUtil.saveLocationData(app, here);
+        OrderFinishActivity activity = openSlot("MB2");
+        assertEquals("已签到", text(activity, R.id.title_submit));
+        activity.findViewById(R.id.title_submit).performClick();
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(server.data().getJSONArray("bookings").getJSONObject(0).get("abscissa"));
+    }
+
+    @Test
+    public void signInWithoutPositionWaitsForNextFix() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        final OrderFinishActivity activity = openSlot("MB2");
+        shadowOf(app).clearStartedServices();
+        activity.findViewById(R.id.title_submit).performClick();
+        assertEquals("系统正在重启位置服务，请稍候...", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, PersistentUtil.getIntentData(app).getState());
+        assertEquals("3", server.task("MB2").getString("ymtStatus"));
+
+        Intent start = shadowOf(app).getNextStartedService();
+        ServiceController<LocationService> service = Robolectric.buildService(LocationService.class, start).create().startCommand(0, 1);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(40.5);
+        fix.setLongitude(116.0);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        TestSupport.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "已签到".equals(text(activity, R.id.title_submit));
+            }
+        });
+        assertEquals("5", server.task("MB2").getString("ymtStatus"));
+        service.destroy();
+    }
+}
