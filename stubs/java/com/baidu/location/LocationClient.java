@@ -15,7 +15,6 @@ public class LocationClient {
 
     private final LocationManager locationManager;
     private final List<BDLocationListener> listeners = new CopyOnWriteArrayList<>();
-    private final List<BDNotifyListener> notifyListeners = new CopyOnWriteArrayList<>();
     private LocationClientOption option = new LocationClientOption();
 
     private final LocationListener gpsListener = new LocationListener() {
@@ -49,12 +48,11 @@ public class LocationClient {
         listeners.add(listener);
     }
 
+    // 应用从未设置提醒位置，接近提醒不会触发，故不保存监听者
     public void registerNotify(BDNotifyListener listener) {
-        notifyListeners.add(listener);
     }
 
     public void removeNotifyEvent(BDNotifyListener listener) {
-        notifyListeners.remove(listener);
     }
 
     /**

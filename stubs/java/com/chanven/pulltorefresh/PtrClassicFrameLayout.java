@@ -15,10 +15,6 @@ public class PtrClassicFrameLayout extends PtrFrameLayout {
 
     private ProgressBar header;
 
-    public PtrClassicFrameLayout(Context context) {
-        this(context, null);
-    }
-
     public PtrClassicFrameLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
@@ -34,14 +30,7 @@ public class PtrClassicFrameLayout extends PtrFrameLayout {
     }
 
     @Override
-    protected View getHeaderView() {
-        return header;
-    }
-
-    @Override
     protected void onRefreshStateChanged(boolean refreshing) {
-        if (header != null) {
-            header.setVisibility(refreshing ? View.VISIBLE : View.GONE);
-        }
+        header.setVisibility(refreshing ? View.VISIBLE : View.GONE);
     }
 }

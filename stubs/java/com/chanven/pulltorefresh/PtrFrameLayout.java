@@ -11,22 +11,16 @@ import android.widget.FrameLayout;
 import com.chanven.pulltorefresh.loadmore.OnLoadMoreListener;
 
 /**
- * 包住一个内容视图（第一个子视图）：内容在顶部时向下拖动开始刷新，
- * 开启加载更多时内容在底部向上拖动加载更多
+ * 包住一个内容视图（第一个子视图）：内容在顶部时向下拖动开始刷新。
+ * 应用从不开启加载更多，故加载更多的设置不起作用
  */
 public class PtrFrameLayout extends FrameLayout {
 
     private PtrDefaultHandler ptrHandler;
-    private OnLoadMoreListener loadMoreListener;
-    private boolean loadMoreEnable;
     private boolean refreshing;
     private boolean pulled;
     private float downY;
     private final int pullDistance;
-
-    public PtrFrameLayout(Context context) {
-        this(context, null);
-    }
 
     public PtrFrameLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -38,11 +32,9 @@ public class PtrFrameLayout extends FrameLayout {
     }
 
     public void setLoadMoreEnable(boolean enable) {
-        loadMoreEnable = enable;
     }
 
     public void setOnLoadMoreListener(OnLoadMoreListener listener) {
-        loadMoreListener = listener;
     }
 
     public void autoRefresh(boolean atOnce) {
@@ -54,16 +46,12 @@ public class PtrFrameLayout extends FrameLayout {
         onRefreshStateChanged(false);
     }
 
-    protected View getHeaderView() {
-        return null;
-    }
-
     // 子类在此显示/隐藏刷新头
     protected void onRefreshStateChanged(boolean refreshing) {
     }
 
     private void startRefresh() {
-        if (refreshing || ptrHandler == null) {
+        if (refreshing) {
             return;
         }
         refreshing = true;
@@ -81,14 +69,10 @@ public class PtrFrameLayout extends FrameLayout {
                 break;
             case MotionEvent.ACTION_MOVE:
                 float dy = ev.getY() - downY;
-                if (!pulled && content != null && dy > pullDistance && ptrHandler != null
-                        && ptrHandler.checkCanDoRefresh(this, content, getHeaderView())) {
+                // 内容已到顶部（不能再向上滚）时才可下拉刷新
+                if (!pulled && dy > pullDistance && !content.canScrollVertically(-1)) {
                     pulled = true;
                     startRefresh();
-                } else if (!pulled && content != null && -dy > pullDistance && loadMoreEnable
-                        && loadMoreListener != null && !content.canScrollVertically(1)) {
-                    pulled = true;
-                    loadMoreListener.loadMore();
                 }
                 break;
             default:

@@ -109,7 +109,7 @@ public class DataSupport {
 
     private static String columnType(Class<?> type) {
         if (type == float.class || type == double.class) return "REAL";
-        if (type == int.class || type == long.class || type == boolean.class) return "INTEGER";
+        if (type == int.class) return "INTEGER";
         return "TEXT";
     }
 
@@ -120,8 +120,6 @@ public class DataSupport {
             values.put(name, ((Number) value).doubleValue());
         } else if (value instanceof Number) {
             values.put(name, ((Number) value).longValue());
-        } else if (value instanceof Boolean) {
-            values.put(name, (Boolean) value);
         } else {
             values.put(name, value.toString());
         }
@@ -129,10 +127,8 @@ public class DataSupport {
 
     private static Object read(Cursor cursor, int i, Class<?> type) {
         if (type == int.class) return cursor.getInt(i);
-        if (type == long.class) return cursor.getLong(i);
         if (type == double.class) return cursor.getDouble(i);
         if (type == float.class) return cursor.getFloat(i);
-        if (type == boolean.class) return cursor.getInt(i) != 0;
         return cursor.getString(i);
     }
 }

@@ -78,13 +78,10 @@ public class EventBus {
         return name.startsWith("java.") || name.startsWith("javax.") || name.startsWith("android.");
     }
 
-    // int 参数接收 Integer 等装箱值
+    // int、boolean 参数接收装箱的 Integer、Boolean
     private static Class<?> box(Class<?> type) {
         if (type == int.class) return Integer.class;
         if (type == boolean.class) return Boolean.class;
-        if (type == float.class) return Float.class;
-        if (type == long.class) return Long.class;
-        if (type == double.class) return Double.class;
         return type;
     }
 }

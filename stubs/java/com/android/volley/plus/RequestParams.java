@@ -10,11 +10,8 @@ public class RequestParams {
 
     private final Map<String, String> params = new LinkedHashMap<>();
 
-    // 空值不放入（表单与 JSON 一致）
     public void put(String key, String value) {
-        if (value != null) {
-            params.put(key, value);
-        }
+        params.put(key, value);
     }
 
     /**
