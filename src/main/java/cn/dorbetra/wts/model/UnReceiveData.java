@@ -5,27 +5,9 @@ import java.util.List;
 /**
  * 任务列表返回结果 {success, message, mainBizList}
  */
-public class UnReceiveData extends Data {
+public class UnReceiveData extends ResultData {
 
-    private boolean success;
-    private String message;
     private List<MainBizData> mainBizList;
-
-    public boolean isSuccess() {
-        return success;
-    }
-
-    public void setSuccess(boolean success) {
-        this.success = success;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
-    }
 
     public List<MainBizData> getMainBizList() {
         return mainBizList;
