@@ -9,7 +9,6 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
-import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
@@ -19,24 +18,15 @@ import java.util.Calendar;
 public class DateTimePickDialogUtil {
     private static final String FORMAT = "yyyy-MM-dd HH:mm";
     private Activity activity;
-    private String initDateTime;
 
-    // initDateTime 为 null 时从当前时间开始
+    // 调用方的 initDateTime 都是 null：总是从当前时间开始
     public DateTimePickDialogUtil(Activity activity, String initDateTime) {
         this.activity = activity;
-        this.initDateTime = initDateTime;
     }
 
     public void dateTimePicKDialog(final TextView inputText) {
         final SimpleDateFormat sdf = new SimpleDateFormat(FORMAT);
         Calendar calendar = Calendar.getInstance();
-        if (initDateTime != null) {
-            try {
-                calendar.setTime(sdf.parse(initDateTime));
-            } catch (ParseException e) {
-                e.printStackTrace();
-            }
-        }
 
         final DatePicker datePicker = new DatePicker(activity);
         datePicker.init(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH),

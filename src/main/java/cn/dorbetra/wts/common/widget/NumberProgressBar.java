@@ -25,10 +25,6 @@ public class NumberProgressBar extends View {
         void onProgressChange(int current, int max);
     }
 
-    public NumberProgressBar(Context context) {
-        this(context, null);
-    }
-
     public NumberProgressBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         density = getResources().getDisplayMetrics().density;

@@ -27,10 +27,6 @@ public class SlideSwitch extends View {
         void close();
     }
 
-    public SlideSwitch(Context context) {
-        super(context);
-    }
-
     public SlideSwitch(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -12,10 +12,6 @@ import cn.dorbetra.wts.listener.HorScrollViewListener;
 public class SyncHorScrollView extends HorizontalScrollView {
     private HorScrollViewListener scrollViewListener;
 
-    public SyncHorScrollView(Context context) {
-        super(context);
-    }
-
     public SyncHorScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -12,10 +12,6 @@ import cn.dorbetra.wts.listener.ScrollViewListener;
 public class SyncScrollView extends ScrollView {
     private ScrollViewListener scrollViewListener;
 
-    public SyncScrollView(Context context) {
-        super(context);
-    }
-
     public SyncScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -33,10 +33,6 @@ public class WheelView extends View {
         void onChanged(WheelView wheel, int oldValue, int newValue);
     }
 
-    public WheelView(Context context) {
-        super(context);
-    }
-
     public WheelView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
