@@ -38,6 +38,6 @@ public class TTSController implements TextToSpeech.OnInitListener {
     }
 
     public void playText(String text) {
-        mTts.speak(text, TextToSpeech.QUEUE_ADD, null, null);
+        mTts.speak(text, TextToSpeech.QUEUE_ADD, null);
     }
 }

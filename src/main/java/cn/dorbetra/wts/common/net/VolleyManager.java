@@ -15,7 +15,7 @@ import com.android.volley.plus.Listener.RequestListener;
 import com.android.volley.plus.RequestParams;
 import com.android.volley.toolbox.Volley;
 
-import java.nio.charset.StandardCharsets;
+import java.nio.charset.Charset;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -113,7 +113,7 @@ public class VolleyManager {
 
         @Override
         public byte[] getBody() throws AuthFailureError {
-            return json != null ? json.getBytes(StandardCharsets.UTF_8) : super.getBody();
+            return json != null ? json.getBytes(Charset.forName("UTF-8")) : super.getBody();
         }
 
         @Override
@@ -123,7 +123,7 @@ public class VolleyManager {
 
         @Override
         protected void deliverResponse(NetworkResponse response) {
-            listener.onSuccess(new String(response.data, StandardCharsets.UTF_8), response.headers,
+            listener.onSuccess(new String(response.data, Charset.forName("UTF-8")), response.headers,
                     getOriginUrl(), actionId);
         }
     }
