@@ -36,11 +36,7 @@ public class DownloadsManager {
      * 后台线程下载 url 到应用外部文件目录下的 fileName，回调在主线程
      */
     public void downLoadApk(Context context, String url, String fileName, ProgressListener listener) {
-        File dir = context.getExternalFilesDir(null);
-        if (dir == null) {
-            dir = context.getFilesDir();
-        }
-        current = new Download(url, new File(dir, fileName), listener);
+        current = new Download(url, new File(context.getExternalFilesDir(null), fileName), listener);
         new Thread(current).start();
     }
 

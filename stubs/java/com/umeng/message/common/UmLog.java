@@ -6,7 +6,7 @@ import android.util.Log;
 public class UmLog {
 
     public static void d(String tag, String msg) {
-        Log.d(tag, String.valueOf(msg));
+        Log.d(tag, msg);
     }
 
     // msg 可能为 null
