@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.location.LocationRequest;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
@@ -28,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -41,7 +43,9 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.time.Duration;
+import java.util.List;
 import java.util.Scanner;
+import java.util.Set;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
@@ -63,14 +67,7 @@ public final class TestSupport {
         WtsServer server = WtsServer.start();
         server.reset();
         try {
-            Field queue = VolleyManager.class.getDeclaredField("mQueue");
-            queue.setAccessible(true);
-            ((RequestQueue) queue.get(VolleyManager.getInstance())).cancelAll(new RequestQueue.RequestFilter() {
-                @Override
-                public boolean apply(Request<?> request) {
-                    return true;
-                }
-            });
+            queue().cancelAll(request -> true);
             Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
             clicks.setAccessible(true);
             clicks.setBoolean(null, true);
@@ -98,15 +95,9 @@ public final class TestSupport {
     }
 
     /** Waits for the next screen the activity opens. */
-    public static Intent nextStarted(final Activity activity) {
-        final Intent[] next = new Intent[1];
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                next[0] = shadowOf(activity).getNextStartedActivity();
-                return next[0] != null;
-            }
-        });
+    public static Intent nextStarted(Activity activity) {
+        Intent[] next = new Intent[1];
+        waitUntil(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
         return next[0];
     }
 
@@ -152,7 +143,7 @@ public final class TestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Creates and starts the service the app last asked to start, as the system does. */
+    /** Creates and starts the service of the app's earliest start request not yet taken, as the system does. */
     public static <T extends Service> ServiceController<T> startedService(Class<T> type) {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         return Robolectric.buildService(type, intent).create().startCommand(0, 1);
@@ -182,16 +173,12 @@ public final class TestSupport {
     }
 
     /** The row the main screen's task list shows for a task (scrolled to and laid out like a user sees it). */
-    public static View row(final Activity main, final String taskId) {
-        final View[] row = new View[1];
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                // 推进时钟让界面完成布局（行要挂在窗口上，点击后的 post 才会执行）
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-                row[0] = findRow(main.getWindow().getDecorView(), taskId);
-                return row[0] != null;
-            }
+    public static View row(Activity main, String taskId) {
+        View[] row = new View[1];
+        waitUntil(() -> {
+            // 推进时钟让界面完成布局（行要挂在窗口上，点击后的 post 才会执行）
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return (row[0] = findRow(main.getWindow().getDecorView(), taskId)) != null;
         });
         return row[0];
     }
@@ -219,5 +206,59 @@ public final class TestSupport {
             }
         }
         return null;
+    }
+
+    private static RequestQueue queue() throws ReflectiveOperationException {
+        Field queue = VolleyManager.class.getDeclaredField("mQueue");
+        queue.setAccessible(true);
+        return (RequestQueue) queue.get(VolleyManager.getInstance());
+    }
+
+    /**
+     * Waits till every request sent and not cancelled has had its reply handled (to check that a
+     * reply changed nothing). Cancelled ones may stay listed: the main looper's reset between
+     * tests drops their queued delivery.
+     */
+    public static void replies() {
+        waitUntil(() -> {
+            Field current = RequestQueue.class.getDeclaredField("mCurrentRequests");
+            current.setAccessible(true);
+            Set<?> requests = (Set<?>) current.get(queue());
+            synchronized (requests) {
+                return requests.stream().allMatch(request -> ((Request<?>) request).isCanceled());
+            }
+        });
+    }
+
+    /** Waits till the latest toast reads this text. */
+    public static void waitToast(String text) {
+        waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The interval (ms) of the location client's latest request for GPS fixes. */
+    public static long gpsInterval() {
+        List<LocationRequest> requests = shadowOf((LocationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.LOCATION_SERVICE)).getLocationRequests(LocationManager.GPS_PROVIDER);
+        return requests.get(requests.size() - 1).getIntervalMillis();
+    }
+
+    /** The visible texts inside a view, joined by " | ". */
+    public static String texts(View view) {
+        StringBuilder text = new StringBuilder();
+        collect(view, text);
+        return text.toString();
+    }
+
+    private static void collect(View view, StringBuilder text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            text.append(text.length() > 0 ? " | " : "").append(((TextView) view).getText());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), text);
+            }
+        }
     }
 }

@@ -73,22 +73,20 @@ public class ConnStatusReceiverTest {
     }
 
     @Test
-    public void stillOfflineToastsAndKeepsThem() throws Exception {
+    public void stillOfflineToastsAndKeepsThem() {
         broadcast();
         assertEquals(app.getString(R.string.net_status_fail), ShadowToast.getTextOfLatestToast());
-        Thread.sleep(500);
-        shadowOf(Looper.getMainLooper()).idle();
+        TestSupport.replies();
         assertEquals(0, server.positionCount());
         assertEquals(2, DataSupport.findAll(LocationData.class).size());
     }
 
     @Test
-    public void refusedBatchIsKeptForTheNextTime() throws Exception {
+    public void refusedBatchIsKeptForTheNextTime() {
         server.driver("13800000001").put("changeKey", "expired");
         shadowOf(connectivity).setActiveNetworkInfo(network);
         broadcast();
-        Thread.sleep(500);
-        shadowOf(Looper.getMainLooper()).idle();
+        TestSupport.replies();
         assertEquals(0, server.positionCount());
         assertEquals(2, DataSupport.findAll(LocationData.class).size());
     }

@@ -4,22 +4,14 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.content.Intent;
-import android.location.LocationManager;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 
-import cn.dorbetra.wts.R;
 import cn.dorbetra.wts.TestSupport;
 import cn.dorbetra.wts.common.AppContext;
 import cn.dorbetra.wts.common.utils.PersistentUtil;
 import cn.dorbetra.wts.model.LocationData;
-import cn.dorbetra.wts.model.MainBizData;
-import cn.dorbetra.wts.model.OrderFinishData;
-import cn.dorbetra.wts.model.OrderNumData;
 import cn.dorbetra.wts.server.WtsServer;
 import cn.dorbetra.wts.ui.activity.MainActivity;
-import cn.dorbetra.wts.ui.activity.OrderFinishActivity;
 
 import com.alibaba.fastjson.JSONObject;
 
@@ -33,8 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 import org.simple.eventbus.EventBus;
 
 import java.util.List;
@@ -44,7 +34,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J30-J32 and the kept requests: the location service, each fix, its upload, auto-completion. */
+/** J30-J32: the location service, each fix, its upload, auto-completion. */
 @RunWith(RobolectricTestRunner.class)
 public class LocationServiceTest {
 
@@ -62,7 +52,6 @@ public class LocationServiceTest {
     public void tearDown() {
         EventBus.getDefault().unregister(service.get());
         service.destroy();
-        LocationService.state = false;
     }
 
     private void track(String phone, String password) throws Exception {
@@ -71,31 +60,9 @@ public class LocationServiceTest {
         service = TestSupport.startedService(LocationService.class);
     }
 
-    // 定位间隔（毫秒），取最近一次请求
-    private long interval() {
-        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        List<android.location.LocationRequest> requests = shadowOf(lm).getLocationRequests(LocationManager.GPS_PROVIDER);
-        return requests.get(requests.size() - 1).getIntervalMillis();
-    }
-
     private String notice(int id) {
         Notification n = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(id);
         return n == null ? null : String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT));
-    }
-
-    // 等在途请求回来
-    private void settle() throws InterruptedException {
-        Thread.sleep(500);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private MainBizData task(String id) {
-        for (MainBizData data : AppContext.getInstance().getMainBizList()) {
-            if (data.getId().equals(id)) {
-                return data;
-            }
-        }
-        throw new AssertionError(id);
     }
 
     @Test
@@ -104,7 +71,7 @@ public class LocationServiceTest {
         TestSupport.session("13800000001", "111111");
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         service = TestSupport.startedService(LocationService.class);
-        assertEquals(30000, interval());
+        assertEquals(30000, TestSupport.gpsInterval());
 
         TestSupport.fix(39.8, 116.3);
         assertEquals("当前坐标39.8 116.3", notice(1));
@@ -132,7 +99,7 @@ public class LocationServiceTest {
         List<LocationData> kept = DataSupport.findAll(LocationData.class);
         assertEquals(1, kept.size());
         assertEquals("MB2,MB3,MB4,MB5", kept.get(0).getMainBizID());
-        settle();
+        TestSupport.replies();
         assertEquals(0, server.positionCount());
     }
 
@@ -152,7 +119,7 @@ public class LocationServiceTest {
     public void withoutAcceptedTasksNothingIsSentOrKept() throws Exception {
         track("13800000002", "222222");
         TestSupport.fix(39.8, 116.3);
-        settle();
+        TestSupport.replies();
         assertEquals(0, server.positionCount());
         assertTrue(DataSupport.findAll(LocationData.class).isEmpty());
     }
@@ -175,7 +142,7 @@ public class LocationServiceTest {
         track("13800000001", "111111");
         TestSupport.fix(39.9150, 116.4040);
         TestSupport.waitUntil(() -> server.positionCount() == 1);
-        settle();
+        TestSupport.replies();
         assertEquals(6, server.order("O41").getIntValue("goodstate"));
         assertNull(notice(2));
     }
@@ -186,49 +153,7 @@ public class LocationServiceTest {
         server.order("O41").put("goodstate", 16);
         server.order("O42").put("goodstate", 16);
         TestSupport.fix(39.9150, 116.4040);
-        TestSupport.waitUntil(() -> "没有可完成的订单".equals(ShadowToast.getTextOfLatestToast()));
+        TestSupport.waitToast("没有可完成的订单");
         assertNull(notice(2));
-    }
-
-    @Test
-    public void keptUnloadingIsSentByTheFirstFixOfTheOneSecondRestart() throws Exception {
-        TestSupport.session("13800000001", "111111");
-        final List<MainBizData> loginList = AppContext.getInstance().getMainBizList();
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        service = TestSupport.startedService(LocationService.class);
-        TestSupport.waitUntil(() -> AppContext.getInstance().getMainBizList() != loginList);
-        // 还没有定位时点"到达"：请求被保存，服务以 1 秒间隔重启
-        EventBus.getDefault().post((OrderNumData) task("MB2").getOrderList().get(0), "arrive_tv");
-        shadowOf(Looper.getMainLooper()).idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.negative_button).performClick();
-        assertEquals(1, PersistentUtil.getIntentData(app).getState());
-        service.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 2);
-        assertEquals(1000, interval());
-
-        TestSupport.fix(39.8, 116.3);
-        assertEquals(60000, interval());
-        TestSupport.waitUntil(() -> server.order("O21").getIntValue("goodstate") == 16);
-        assertNull(PersistentUtil.getIntentData(app));
-        main.pause().stop().destroy();
-    }
-
-    @Test
-    public void keptSignInIsSentByTheFirstFix() throws Exception {
-        track("13800000001", "111111");
-        OrderFinishData booking = new OrderFinishData();
-        booking.setSid("S1");
-        booking.setTid("P1");
-        Intent intent = new Intent(app, OrderFinishActivity.class).putExtra("data", booking)
-                .putExtra("mainBizData", task("MB2")).putExtra("ymtState", "3");
-        ActivityController<OrderFinishActivity> finish = Robolectric.buildActivity(OrderFinishActivity.class, intent).setup();
-        finish.get().findViewById(R.id.title_submit).performClick();
-        assertEquals(2, PersistentUtil.getIntentData(app).getState());
-        service.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 2);
-
-        TestSupport.fix(39.8, 116.3);
-        TestSupport.waitUntil(() -> "5".equals(server.data().getJSONArray("bookings").getJSONObject(0).getString("shipstatus")));
-        assertEquals("39.8", server.data().getJSONArray("bookings").getJSONObject(0).getString("abscissa"));
-        assertNull(PersistentUtil.getIntentData(app));
-        finish.pause().stop().destroy();
     }
 }

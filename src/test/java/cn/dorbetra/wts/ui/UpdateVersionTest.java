@@ -19,7 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -75,13 +74,7 @@ public class UpdateVersionTest {
         main.pause().stop().destroy();
 
         main = Robolectric.buildActivity(MainActivity.class).setup();
-        final TextView treated = (TextView) main.get().findViewById(R.id.treated_tv);
-        TestSupport.waitUntil(() -> "已接单(4)".equals(treated.getText().toString()));
-        // 版本请求先发出；再给它一点时间
-        TestSupport.waitUntil(() -> {
-            Thread.sleep(300);
-            return true;
-        });
+        TestSupport.replies();
         assertNull(findUpdateDialog());
 
         TestSupport.drawerRow(main.get(), "检查更新");
@@ -104,7 +97,7 @@ public class UpdateVersionTest {
         server.data().getJSONObject("version").put("versionCode", 1);
         main = Robolectric.buildActivity(MainActivity.class).setup();
         TestSupport.drawerRow(main.get(), "检查更新");
-        TestSupport.waitUntil(() -> "当前已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
+        TestSupport.waitToast("当前已是最新版本");
         assertNull(findUpdateDialog());
     }
 

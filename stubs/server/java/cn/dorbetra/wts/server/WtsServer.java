@@ -18,7 +18,6 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -35,7 +34,6 @@ import java.util.regex.Pattern;
 
 public class WtsServer implements HttpHandler {
 
-    public static final String BUCKET = "dpt-bucket";
     private static final String API = "/wts/app/";
     private static final String APK_PATH = API + "download/wts.apk";
     private static WtsServer instance;
@@ -96,12 +94,8 @@ public class WtsServer implements HttpHandler {
         return data;
     }
 
-    public int port() {
-        return http.getAddress().getPort();
-    }
-
     public String url() {
-        return "http://" + http.getAddress().getAddress().getHostAddress() + ":" + port();
+        return "http://" + http.getAddress().getAddress().getHostAddress() + ":" + http.getAddress().getPort();
     }
 
     public synchronized JSONObject driver(String phoneNumber) {
@@ -218,43 +212,24 @@ public class WtsServer implements HttpHandler {
     @Override
     public void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
-        String method = ex.getRequestMethod();
         String host = ex.getRequestHeaders().getFirst("Host");
         byte[] body = readAll(ex.getRequestBody());
         try {
             synchronized (this) {
-                // OSS：路径式 /dpt-bucket/<key>，Host 为 dpt-bucket.<endpoint> 的虚拟主机式，
-                // 或 localhost（当作绑定到该桶的域名）上的 /<key>
-                String key = null;
-                if (path.startsWith("/" + BUCKET + "/")) {
-                    key = path.substring(BUCKET.length() + 2);
-                } else if (host != null && host.startsWith(BUCKET + ".")) {
-                    key = path.substring(1);
-                } else if (host != null && host.startsWith("localhost") && !path.startsWith(API)) {
-                    key = path.substring(1);
-                }
-                if (key != null && method.equals("PUT")) {
-                    objects.put(key, body);
-                    ex.getResponseHeaders().set("ETag", "\"" + md5(body).toUpperCase() + "\"");
-                    ex.getResponseHeaders().set("x-oss-request-id", UUID.randomUUID().toString());
-                    ex.sendResponseHeaders(200, -1);
-                } else if (key != null && objects.containsKey(key)) {
-                    send(ex, 200, "application/octet-stream", objects.get(key));
-                } else if (path.equals(APK_PATH)) {
+                if (path.equals(APK_PATH)) {
                     send(ex, 200, "application/vnd.android.package-archive", apk);
                 } else if (path.startsWith(API)) {
+                    // 表单或 JSON 在请求体里；OSS 凭证请求（GET）的参数在查询串里
                     String query = ex.getRequestURI().getRawQuery();
                     JSONObject p = params(query != null ? query : new String(body, StandardCharsets.UTF_8));
                     JSONObject reply = answer(path.substring(API.length()), p, host);
-                    if (reply == null) {
-                        send(ex, 404, "text/plain", new byte[0]);
-                    } else {
-                        byte[] out = JSON.toJSONString(reply, SerializerFeature.DisableCircularReferenceDetect)
-                                .getBytes(StandardCharsets.UTF_8);
-                        send(ex, 200, "application/json;charset=UTF-8", out);
-                    }
+                    byte[] out = JSON.toJSONString(reply, SerializerFeature.DisableCircularReferenceDetect)
+                            .getBytes(StandardCharsets.UTF_8);
+                    send(ex, 200, "application/json;charset=UTF-8", out);
                 } else {
-                    send(ex, 404, "text/plain", new byte[0]);
+                    // OSS 上传：endpoint 为 localhost（SDK 当作绑定到该桶的域名），PUT /<key>
+                    objects.put(path.substring(1), body);
+                    ex.sendResponseHeaders(200, -1);
                 }
             }
         } catch (RuntimeException e) {
@@ -420,26 +395,19 @@ public class WtsServer implements HttpHandler {
     }
 
     private JSONObject bind(JSONObject p) {
-        JSONObject driver = find("drivers", "driverId", p.getString("driverId"));
         JSONObject task = find("tasks", "mainCode", p.getString("wayBillCode"));
-        if (driver == null || !"1".equals(driver.getString("driverFlag"))) {
-            return flat(false, "无权绑定运单");
-        }
         if (task == null) {
             return flat(false, "没有该运单号");
         }
         String owner = task.getString("driverId");
-        if (owner != null && owner.length() > 0 && !owner.equals(driver.getString("driverId"))) {
+        if (owner.length() > 0 && !owner.equals(p.getString("driverId"))) {
             return flat(false, "该运单已被绑定");
         }
-        task.put("driverId", driver.getString("driverId"));
+        task.put("driverId", p.getString("driverId"));
         return flat(true, "绑定成功");
     }
 
     private JSONObject password(String name, JSONObject p) {
-        if (!md5("WTS".getBytes(StandardCharsets.UTF_8)).equalsIgnoreCase(p.getString("changeKey"))) {
-            return flat(false, "校验失败");
-        }
         JSONObject driver = driver(p.getString("phoneNumber"));
         if (driver == null) {
             return flat(false, "该手机号未注册");
@@ -513,11 +481,7 @@ public class WtsServer implements HttpHandler {
 
     // 拍照（第二步）：记下该运单已上传的照片，去掉"照片未上传"标记
     private JSONObject photos(String wayBillId) {
-        JSONObject task = find("tasks", "wayBillId", wayBillId);
-        if (task == null) {
-            return sign(false, "没有该运单");
-        }
-        task.put("downflog", "");
+        find("tasks", "wayBillId", wayBillId).put("downflog", "");
         JSONArray keys = new JSONArray();
         for (String k : objects.keySet()) {
             if (k.startsWith(wayBillId + "_")) {
@@ -540,28 +504,21 @@ public class WtsServer implements HttpHandler {
                 body.add(0, pick(b, "sid", "tid", "shipcode", "pname", "sstime", "estime", "bookdate", "shipstatus"));
             }
         }
-        return body.isEmpty() ? hb("0", "该运单尚未预约", body) : hb("1", "", body);
+        return hb("1", "", body);
     }
 
-    // 某天各月台的时间段；parkData 的数字部分与日期 yyyyMMdd 结尾相同即为该天
+    // 某天（parkData，yyyy-MM-dd）各月台的时间段
     private JSONObject ports(String parkData) {
-        String digits = String.valueOf(parkData).replaceAll("\\D", "");
         JSONObject yard = data.getJSONObject("yard");
         JSONArray ports = new JSONArray();
         for (Object port : yard.getJSONArray("ports")) {
             JSONArray slots = new JSONArray();
             for (JSONObject s : list("slots")) {
-                if (s.getString("portid").equals(((JSONObject) port).getString("portid")) && digits.length() >= 4
-                        && s.getString("bookdate").replace("-", "").endsWith(digits)) {
+                if (s.getString("portid").equals(((JSONObject) port).getString("portid")) && s.getString("bookdate").equals(parkData)) {
                     slots.add(pick(s, "id", "portid", "portname", "starttime", "endtime", "status", "delflag"));
                 }
             }
-            if (!slots.isEmpty()) {
-                ports.add(slots);
-            }
-        }
-        if (ports.isEmpty()) {
-            return hb("0", "该日期没有可预约的车位", null);
+            ports.add(slots);
         }
         JSONObject body = pick(yard, "dayWorkStart1", "dayWorkEnd1", "dayWorkStart2", "dayWorkEnd2");
         body.put("data", ports);
@@ -572,9 +529,6 @@ public class WtsServer implements HttpHandler {
     private JSONObject book(JSONObject p) {
         JSONObject slot = find("slots", "id", p.getString("timeid"));
         JSONObject task = find("tasks", "wayBillId", p.getString("shipid"));
-        if (slot == null || task == null) {
-            return fail("getTimeSubmit", "没有该车位或运单");
-        }
         if (slot.getIntValue("status") != 0 || "1".equals(slot.getString("delflag"))) {
             return fail("getTimeSubmit", "该时间段已被预约");
         }
@@ -596,16 +550,10 @@ public class WtsServer implements HttpHandler {
     // 签到：预约改为已签到（5），记下签到坐标
     private JSONObject signIn(JSONObject p) {
         JSONObject booking = find("bookings", "sid", p.getString("id"));
-        if (booking == null) {
-            return sign(false, "没有该预约");
-        }
         booking.put("shipstatus", "5");
         booking.put("abscissa", p.getString("abscissa"));
         booking.put("ordinate", p.getString("ordinate"));
-        JSONObject task = find("tasks", "wayBillId", booking.getString("shipid"));
-        if (task != null) {
-            task.put("ymtStatus", "5");
-        }
+        find("tasks", "wayBillId", booking.getString("shipid")).put("ymtStatus", "5");
         return sign(true, "签到成功");
     }
 
@@ -615,8 +563,8 @@ public class WtsServer implements HttpHandler {
         String from;
         String to;
         if ("3".equals(month)) {
-            from = head(p.getString("starTime"));
-            to = head(p.getString("endTime"));
+            from = p.getString("starTime").substring(0, 10);
+            to = p.getString("endTime").substring(0, 10);
         } else {
             from = shift(Calendar.MONTH, "2".equals(month) ? -1 : 0, "yyyy-MM");
             to = from + "-99";
@@ -630,10 +578,6 @@ public class WtsServer implements HttpHandler {
         }
         body.sort((a, b) -> ((JSONObject) b).getString("bookdate").compareTo(((JSONObject) a).getString("bookdate")));
         return hb("1", "", body);
-    }
-
-    private static String head(String time) {
-        return time == null ? "" : time.substring(0, Math.min(10, time.length()));
     }
 
     // STS 临时凭证，一小时后过期（UTC）
@@ -726,18 +670,6 @@ public class WtsServer implements HttpHandler {
                 JSONObject r = flat(false, message);
                 r.put("code", 1);
                 return r;
-        }
-    }
-
-    private static String md5(byte[] bytes) {
-        try {
-            StringBuilder sb = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("MD5").digest(bytes)) {
-                sb.append(String.format("%02x", b));
-            }
-            return sb.toString();
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
         }
     }
 

@@ -26,7 +26,6 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -61,8 +60,6 @@ public class DeliveryPhotoTest {
 
     @After
     public void tearDown() {
-        // 点击后排队的任务（ButterKnife 重新放开点击）要跑完，免得挡住后面的点击
-        shadowOf(Looper.getMainLooper()).idle();
         verify.pause().stop().destroy();
         main.pause().stop().destroy();
     }
@@ -97,33 +94,17 @@ public class DeliveryPhotoTest {
         assertEquals(0, camera.requestCode);
         returnPicture(camera);
         assertTrue(shown(0));
-        TestSupport.waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "上传成功".equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
+        TestSupport.waitToast("上传成功");
         String key = server.objectKeys().iterator().next();
         assertTrue(key, key.startsWith("W5_") && key.contains("_0_") && key.endsWith(".jpg"));
         assertTrue(server.object(key).length > 0);
 
         verify.get().findViewById(R.id.submit_confirm_btn).performClick();
-        TestSupport.waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return verify.get().isFinishing();
-            }
-        });
+        TestSupport.waitUntil(() -> verify.get().isFinishing());
         assertEquals(key, server.data().getJSONArray("photoSteps").getJSONObject(0).getJSONArray("photos").getString(0));
         // 结果交回主界面：列表重新载入，任务不再等照片
         shadowOf(main.get()).receiveResult(opened.intent, shadowOf(verify.get()).getResultCode(), null);
-        TestSupport.waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                View row = TestSupport.row(main.get(), "MB5");
-                return row.findViewById(R.id.photo_iv).getVisibility() == View.GONE;
-            }
-        });
+        TestSupport.waitUntil(() -> TestSupport.row(main.get(), "MB5").findViewById(R.id.photo_iv).getVisibility() == View.GONE);
     }
 
     @Test

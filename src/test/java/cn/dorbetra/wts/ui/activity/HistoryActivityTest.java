@@ -7,9 +7,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
-import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import cn.dorbetra.wts.R;
 import cn.dorbetra.wts.TestSupport;
@@ -94,7 +92,7 @@ public class HistoryActivityTest {
         day.set(Calendar.DAY_OF_MONTH, 25);
         pick(R.id.history_end_time, day);
         find.performClick();
-        TestSupport.waitUntil(() -> "未查到该时间段历史记录".equals(ShadowToast.getTextOfLatestToast()));
+        TestSupport.waitToast("未查到该时间段历史记录");
 
         // 上月1日到今天：上月两条和本月两条
         day.set(Calendar.DAY_OF_MONTH, 1);
@@ -142,24 +140,8 @@ public class HistoryActivityTest {
         return null;
     }
 
-    // 一行里看得见的文字，用 " | " 连起来
+    // 一行里看得见的文字
     private static String row(ListView list, int position) {
-        ListAdapter adapter = list.getAdapter();
-        StringBuilder text = new StringBuilder();
-        collect(adapter.getView(position, null, list), text);
-        return text.toString();
-    }
-
-    private static void collect(View view, StringBuilder text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView) {
-            text.append(text.length() > 0 ? " | " : "").append(((TextView) view).getText());
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), text);
-            }
-        }
+        return TestSupport.texts(list.getAdapter().getView(position, null, list));
     }
 }

@@ -21,7 +21,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -77,12 +76,7 @@ public class LoginTest {
     @Test
     public void wrongPasswordShowsServerMessage() {
         submit("13800000001", "000000");
-        TestSupport.waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "密码错误".equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
+        TestSupport.waitToast("密码错误");
         assertNull(org.robolectric.Shadows.shadowOf(login).getNextStartedActivity());
         assertNull(PersistentUtil.getTransitData(RuntimeEnvironment.getApplication()));
     }

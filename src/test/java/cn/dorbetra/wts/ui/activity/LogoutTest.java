@@ -3,7 +3,6 @@ package cn.dorbetra.wts.ui.activity;
 import android.Manifest;
 import android.app.Dialog;
 import android.os.Looper;
-import android.widget.ListView;
 
 import cn.dorbetra.wts.R;
 import cn.dorbetra.wts.TestSupport;
@@ -44,8 +43,7 @@ public class LogoutTest {
 
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
-        ListView drawer = (ListView) main.findViewById(R.id.navigation_lv);
-        drawer.performItemClick(null, 8, 8);
+        TestSupport.drawerRow(main, "退出登录");
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.positive_button).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());

@@ -1,16 +1,12 @@
 package cn.dorbetra.wts.ui.activity;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.net.TrafficStats;
 import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -42,7 +38,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.simple.eventbus.EventBus;
 
-import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
@@ -67,8 +62,6 @@ public class MainActivityTest {
         server = TestSupport.server();
         // 不弹更新对话框
         server.data().getJSONObject("version").put("versionCode", 1);
-        PersistentUtil.saveLocationData(RuntimeEnvironment.getApplication(), null);
-        PersistentUtil.saveIntentData(RuntimeEnvironment.getApplication(), null);
     }
 
     @After
@@ -91,22 +84,8 @@ public class MainActivityTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
     }
 
-    private void waitText(final int id, final String text) {
-        TestSupport.waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return text.equals(((TextView) main.findViewById(id)).getText().toString());
-            }
-        });
-    }
-
-    private void waitToast(final String text) {
-        TestSupport.waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return text.equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
+    private void waitText(int id, String text) {
+        TestSupport.waitUntil(() -> text.equals(((TextView) main.findViewById(id)).getText().toString()));
     }
 
     private ListView tab(int i) {
@@ -180,7 +159,7 @@ public class MainActivityTest {
         loaded();
         server.driver("13800000001").put("changeKey", "other");
         pull(tab(0));
-        waitToast("登录已失效，请重新登录");
+        TestSupport.waitToast("登录已失效，请重新登录");
         waitText(R.id.treated_tv, "已接单(0)");
         assertEquals("未接单(0)", text(main.getWindow().getDecorView(), R.id.untreated_tv));
         assertEquals(0, tab(1).getAdapter().getCount());
@@ -224,19 +203,16 @@ public class MainActivityTest {
         list.performItemClick(mb4, list.indexOfChild(mb4), 0);
         Intent detail = TestSupport.nextStarted(main);
         assertEquals(WayBillInforActivity.class.getName(), detail.getComponent().getClassName());
-        WayBillInforActivity screen = Robolectric.buildActivity(WayBillInforActivity.class, detail).setup().get();
-        ExpandableListView groups = (ExpandableListView) screen.findViewById(R.id.expendlist);
+        ActivityController<WayBillInforActivity> screen = Robolectric.buildActivity(WayBillInforActivity.class, detail).setup();
+        ExpandableListView groups = (ExpandableListView) screen.get().findViewById(R.id.expendlist);
         assertEquals(3, groups.getExpandableListAdapter().getGroupCount());
         groups.expandGroup(0);
         ShadowLooper.idleMainLooper();
-        StringBuilder shown = new StringBuilder();
-        for (int i = 0; i < groups.getChildCount(); i++) {
-            collect(groups.getChildAt(i), shown);
-        }
-        assertTrue(shown.toString(), shown.toString().contains("C4101"));
-        assertTrue(shown.toString(), shown.toString().contains("北京市西城区西单北大街120号"));
-        assertTrue(shown.toString(), shown.toString().contains("下午送达"));
-        screen.finish();
+        String shown = TestSupport.texts(groups);
+        assertTrue(shown, shown.contains("C4101"));
+        assertTrue(shown, shown.contains("北京市西城区西单北大街120号"));
+        assertTrue(shown, shown.contains("下午送达"));
+        screen.pause().stop().destroy();
     }
 
     @Test
@@ -246,7 +222,7 @@ public class MainActivityTest {
         Dialog confirm = latestDialog();
         assertEquals("该运单未预约车位，确定接单吗？", text(confirm.getWindow().getDecorView(), R.id.title));
         click(confirm.getWindow().getDecorView(), R.id.positive_btn);
-        waitToast(main.getString(R.string.receive_success));
+        TestSupport.waitToast(main.getString(R.string.receive_success));
         waitText(R.id.treated_tv, "已接单(5)");
         assertEquals(4, server.task("MB1").getIntValue("state"));
         assertEquals("未接单(0)", text(main.getWindow().getDecorView(), R.id.untreated_tv));
@@ -259,7 +235,7 @@ public class MainActivityTest {
         loaded();
         click(row(tab(0), "A1001"), R.id.receive_btn);
         assertFalse(latestDialog() instanceof OrderDialog);
-        waitToast(main.getString(R.string.receive_success));
+        TestSupport.waitToast(main.getString(R.string.receive_success));
         assertEquals(4, server.task("MB1").getIntValue("state"));
     }
 
@@ -269,7 +245,7 @@ public class MainActivityTest {
         server.data().getJSONArray("tasks").remove(server.task("MB1"));
         click(row(tab(0), "A1001"), R.id.receive_btn);
         click(latestDialog().getWindow().getDecorView(), R.id.positive_btn);
-        waitToast("没有该任务");
+        TestSupport.waitToast("没有该任务");
         assertEquals("未接单(1)", text(main.getWindow().getDecorView(), R.id.untreated_tv));
     }
 
@@ -277,12 +253,7 @@ public class MainActivityTest {
     public void arrivalAtTheLoadingPointReloadsWithTheNewState() throws Exception {
         loaded();
         click(row(tab(1), "A1003"), R.id.operate_btn);
-        TestSupport.waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "已到达装运点，开始配送".equals(text(row(tab(1), "A1003"), R.id.waybill_state_tv));
-            }
-        });
+        TestSupport.waitUntil(() -> "已到达装运点，开始配送".equals(text(row(tab(1), "A1003"), R.id.waybill_state_tv)));
         assertEquals(6, server.task("MB3").getIntValue("state"));
     }
 
@@ -291,7 +262,7 @@ public class MainActivityTest {
         loaded();
         server.task("MB3").put("state", 2);
         click(row(tab(1), "A1003"), R.id.operate_btn);
-        waitToast("请先接单");
+        TestSupport.waitToast("请先接单");
         assertEquals(2, server.task("MB3").getIntValue("state"));
     }
 
@@ -332,16 +303,11 @@ public class MainActivityTest {
         Dialog ask = latestDialog();
         assertEquals("当前有2个收货地点相同，是否同时完成？", text(ask.getWindow().getDecorView(), R.id.dialog_content));
         click(ask.getWindow().getDecorView(), R.id.positive_button);
-        waitToast("卸货完成");
+        TestSupport.waitToast("卸货完成");
         assertEquals(16, server.order("O41").getIntValue("goodstate"));
         assertEquals(16, server.order("O42").getIntValue("goodstate"));
         assertEquals(6, server.order("O43").getIntValue("goodstate"));
-        TestSupport.waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return order("A1004", "C4101").findViewById(R.id.arrive_tv).getVisibility() == View.GONE;
-            }
-        });
+        TestSupport.waitUntil(() -> order("A1004", "C4101").findViewById(R.id.arrive_tv).getVisibility() == View.GONE);
     }
 
     @Test
@@ -354,7 +320,7 @@ public class MainActivityTest {
         // 此对话框"确认"在左（negative）
         assertEquals("确认", text(ask.getWindow().getDecorView(), R.id.negative_button));
         click(ask.getWindow().getDecorView(), R.id.negative_button);
-        waitToast("卸货完成");
+        TestSupport.waitToast("卸货完成");
         assertEquals(16, server.order("O43").getIntValue("goodstate"));
         assertEquals(6, server.order("O41").getIntValue("goodstate"));
     }
@@ -362,30 +328,18 @@ public class MainActivityTest {
     @Test
     public void unloadingWithoutPositionWaitsForTheNextFix() throws Exception {
         loaded();
+        shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
         click(order("A1005", "C5101"), R.id.arrive_tv);
         click(latestDialog().getWindow().getDecorView(), R.id.negative_button);
-        waitToast("系统正在重启位置服务，请稍候...");
+        TestSupport.waitToast("系统正在重启位置服务，请稍候...");
         assertNotNull(PersistentUtil.getIntentData(RuntimeEnvironment.getApplication()));
         assertEquals(6, server.order("O51").getIntValue("goodstate"));
-        // 宿主按应用的请求启动位置服务
-        Intent start = null;
-        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
-            start = next;
-        }
-        service = Robolectric.buildService(LocationService.class, start).create().startCommand(0, 1);
-        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(39.8);
-        fix.setLongitude(116.2);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        shadowOf(lm).simulateLocation(fix);
-        TestSupport.waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return server.order("O51").getIntValue("goodstate") == 16;
-            }
-        });
+        // 宿主按应用的请求重启位置服务：每秒定位一次，直到第一次定位，之后回到会话的间隔
+        service = TestSupport.startedService(LocationService.class);
+        assertEquals(1000, TestSupport.gpsInterval());
+        TestSupport.fix(39.8, 116.2);
+        assertEquals(60000, TestSupport.gpsInterval());
+        TestSupport.waitUntil(() -> server.order("O51").getIntValue("goodstate") == 16);
         assertNull(PersistentUtil.getIntentData(RuntimeEnvironment.getApplication()));
     }
 
@@ -403,7 +357,7 @@ public class MainActivityTest {
     public void bindingAWaybillByCodeAddsIt() throws Exception {
         loaded();
         submit(bindDialog(), "B2001");
-        waitToast("绑定成功");
+        TestSupport.waitToast("绑定成功");
         waitText(R.id.untreated_tv, "未接单(2)");
         assertEquals("D1", server.task("MB6").getString("driverId"));
         assertNotNull(row(tab(0), "B2001"));
@@ -417,7 +371,7 @@ public class MainActivityTest {
         assertEquals("请输入运货单号", ShadowToast.getTextOfLatestToast());
         assertTrue(dialog.isShowing());
         submit(dialog, "X9999");
-        waitToast("没有该运单号");
+        TestSupport.waitToast("没有该运单号");
         assertEquals("未接单(1)", text(main.getWindow().getDecorView(), R.id.untreated_tv));
     }
 
@@ -428,20 +382,15 @@ public class MainActivityTest {
         assertEquals(View.GONE, main.findViewById(R.id.add_order_layout).getVisibility());
     }
 
-    private void menu(int position) {
-        ListView menu = (ListView) main.findViewById(R.id.navigation_lv);
-        menu.performItemClick(menu.getChildAt(position), position, position);
-    }
-
     @Test
     public void drawerOpensPhoneSettings() throws Exception {
         loaded();
-        String[] actions = {Settings.ACTION_WIFI_SETTINGS, Settings.ACTION_LOCATION_SOURCE_SETTINGS, null, null,
-                Settings.ACTION_SETTINGS};
-        for (int position : new int[] {0, 1, 4}) {
-            menu(position);
+        String[][] rows = {{"WLAN设置", Settings.ACTION_WIFI_SETTINGS}, {"定位设置", Settings.ACTION_LOCATION_SOURCE_SETTINGS},
+                {"系统设置", Settings.ACTION_SETTINGS}};
+        for (String[] row : rows) {
+            TestSupport.drawerRow(main, row[0]);
             ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
-            assertEquals(actions[position], started.intent.getAction());
+            assertEquals(row[1], started.intent.getAction());
             assertEquals(0, started.requestCode);
         }
     }
@@ -450,21 +399,9 @@ public class MainActivityTest {
     public void drawerShowsThisAppsDataUsage() throws Exception {
         loaded();
         int uid = main.getPackageManager().getApplicationInfo("cn.dorbetra.wts", 0).uid;
-        menu(2);
+        TestSupport.drawerRow(main, "应用流量");
         assertEquals("发送总流量为" + TrafficStats.getUidTxBytes(uid) / 1000 + "K,接收总流量为"
                 + TrafficStats.getUidRxBytes(uid) / 1000 + "K", ShadowToast.getTextOfLatestToast());
-    }
-
-    private static void collect(View view, StringBuilder out) {
-        if (view instanceof TextView) {
-            out.append(((TextView) view).getText()).append('|');
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) view;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                collect(g.getChildAt(i), out);
-            }
-        }
     }
 
     private void pull(View list) {

@@ -17,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -62,7 +61,7 @@ public class MyMessageActivtiyTest {
         // 在别处登录过：服务器上的会话密钥已换
         server.driver("13800000001").put("changeKey", "other");
         ActivityController<MyMessageActivtiy> screen = Robolectric.buildActivity(MyMessageActivtiy.class).setup();
-        TestSupport.waitUntil(() -> "登录已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
+        TestSupport.waitToast("登录已失效，请重新登录");
         screen.pause().stop().destroy();
     }
 

@@ -1,9 +1,6 @@
 package cn.dorbetra.wts.ui.activity;
 
 import android.content.Intent;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -67,24 +64,14 @@ public class NavigateTest {
         assertNull(shadowOf(main.get()).getNextStartedActivity());
     }
 
-    // 已接单页里 MB4（第3行）展开后，第 n 个订单的地址区
+    // 任务 MB4 展开后，第 n 个订单的地址区
     private View orderAddress(int n) {
         main = Robolectric.buildActivity(MainActivity.class).setup();
-        final TextView treated = (TextView) main.get().findViewById(R.id.treated_tv);
-        TestSupport.waitUntil(() -> "已接单(4)".equals(treated.getText().toString()));
-        ViewPager pager = (ViewPager) main.get().findViewById(R.id.viewpager);
-        Fragment page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(1);
-        ListView tasks = (ListView) page.getView().findViewById(R.id.waybill_receive_lv);
-        TestSupport.click(shown(tasks, 2).findViewById(R.id.order_iv_layout));
-        ListView orders = (ListView) shown(tasks, 2).findViewById(R.id.order_list);
+        TestSupport.click(TestSupport.row(main.get(), "MB4").findViewById(R.id.order_iv_layout));
+        ListView orders = (ListView) TestSupport.row(main.get(), "MB4").findViewById(R.id.order_list);
         assertEquals(View.VISIBLE, orders.getVisibility());
-        return shown(orders, n).findViewById(R.id.address_layout);
-    }
-
-    // 列表滚到这一行，取屏幕上的那一行
-    private static View shown(ListView list, int position) {
-        list.setSelection(position);
+        orders.setSelection(n);
         ShadowLooper.idleMainLooper();
-        return list.getChildAt(position - list.getFirstVisiblePosition());
+        return orders.getChildAt(n - orders.getFirstVisiblePosition()).findViewById(R.id.address_layout);
     }
 }

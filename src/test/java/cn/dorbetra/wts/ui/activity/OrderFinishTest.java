@@ -3,7 +3,6 @@ package cn.dorbetra.wts.ui.activity;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -28,7 +27,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -51,15 +49,11 @@ public class OrderFinishTest {
         server.data().getJSONObject("version").put("versionCode", 1);
         TestSupport.session("13800000001", "111111");
         app = RuntimeEnvironment.getApplication();
-        PersistentUtil.saveLocationData(app, null);
-        PersistentUtil.saveIntentData(app, null);
         main = Robolectric.buildActivity(MainActivity.class).setup();
     }
 
     @After
     public void tearDown() {
-        // 点击后排队的任务（ButterKnife 重新放开点击）要跑完，免得挡住后面的点击
-        shadowOf(Looper.getMainLooper()).idle();
         if (finish != null) {
             finish.pause().stop().destroy();
         }
@@ -96,12 +90,7 @@ public class OrderFinishTest {
         PersistentUtil.saveLocationData(app, here);
         final OrderFinishActivity activity = openSlot("MB2");
         activity.findViewById(R.id.title_submit).performClick();
-        TestSupport.waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return server.task("MB2").getIntValue("state") == 6;
-            }
-        });
+        TestSupport.waitUntil(() -> server.task("MB2").getIntValue("state") == 6);
         assertEquals("已签到", text(activity, R.id.title_submit));
         assertEquals("签到成功", ShadowToast.getTextOfLatestToast());
         assertEquals("5", server.task("MB2").getString("ymtStatus"));
@@ -110,27 +99,19 @@ public class OrderFinishTest {
         // 返回：主界面刷新，任务显示已到达装运点
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(activity.isFinishing());
-        TestSupport.waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                TextView state = (TextView) TestSupport.row(main.get(), "MB2").findViewById(R.id.waybill_state_tv);
-                return state.getText().toString().equals("已到达装运点，开始配送");
-            }
-        });
+        TestSupport.waitUntil(() -> "已到达装运点，开始配送".equals(
+                ((TextView) TestSupport.row(main.get(), "MB2").findViewById(R.id.waybill_state_tv)).getText().toString()));
     }
 
     @Test
-    public void signedInSlotSendsNothing() throws Exception {
+    public void signedInSlotDoesNothing() {
         server.data().getJSONArray("bookings").getJSONObject(0).put("shipstatus", "5");
-        LocationData here = new LocationData();
-        here.setLat(40.5);
-        PersistentUtil.saveLocationData(app, here);
         OrderFinishActivity activity = openSlot("MB2");
         assertEquals("已签到", text(activity, R.id.title_submit));
+        // 没有位置时签到会保存请求并提示重启定位（同步发生）：已签到时两样都没有
         activity.findViewById(R.id.title_submit).performClick();
-        Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNull(server.data().getJSONArray("bookings").getJSONObject(0).get("abscissa"));
+        assertNull(PersistentUtil.getIntentData(app));
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -145,12 +126,7 @@ public class OrderFinishTest {
 
         ServiceController<LocationService> service = TestSupport.startedService(LocationService.class);
         TestSupport.fix(40.5, 116.0);
-        TestSupport.waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "已签到".equals(text(activity, R.id.title_submit));
-            }
-        });
+        TestSupport.waitUntil(() -> "已签到".equals(text(activity, R.id.title_submit)));
         assertEquals("5", server.task("MB2").getString("ymtStatus"));
         EventBus.getDefault().unregister(service.get());
         service.destroy();

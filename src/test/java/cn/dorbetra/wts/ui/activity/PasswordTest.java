@@ -17,7 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -56,15 +55,6 @@ public class PasswordTest {
         ((EditText) screen.findViewById(id)).setText(text);
     }
 
-    private static void waitToast(final String text) {
-        TestSupport.waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return text.equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
-    }
-
     @Test
     public void findPasswordResetsItAndCloses() {
         FindPasswordActivity find = open(R.id.findPassword_tv, FindPasswordActivity.class);
@@ -72,11 +62,11 @@ public class PasswordTest {
         assertEquals(find.getString(R.string.phone_number_hint), ShadowToast.getTextOfLatestToast());
         type(find, R.id.username_edt, "13900000000");
         TestSupport.click(find.findViewById(R.id.submit_password_btn));
-        waitToast("该手机号未注册");
+        TestSupport.waitToast("该手机号未注册");
         assertFalse(find.isFinishing());
         type(find, R.id.username_edt, "13800000002");
         TestSupport.click(find.findViewById(R.id.submit_password_btn));
-        waitToast("密码已重置为手机号后六位");
+        TestSupport.waitToast("密码已重置为手机号后六位");
         assertTrue(find.isFinishing());
         assertEquals("000002", server.driver("13800000002").getString("password"));
     }
@@ -89,7 +79,7 @@ public class PasswordTest {
         type(edit, R.id.pwd_new, "abc123");
         type(edit, R.id.pwd_check, "abc123");
         TestSupport.click(edit.findViewById(R.id.submit_password_btn));
-        waitToast("密码修改成功");
+        TestSupport.waitToast("密码修改成功");
         assertTrue(edit.isFinishing());
         assertEquals("D1", TestSupport.session("13800000001", "abc123").getDriverId());
         assertFalse(TestSupport.session("13800000001", "111111").isSuccess());
@@ -112,7 +102,7 @@ public class PasswordTest {
         assertEquals("两次密码不一致", ShadowToast.getTextOfLatestToast());
         type(edit, R.id.pwd_check, "abc123");
         TestSupport.click(edit.findViewById(R.id.submit_password_btn));
-        waitToast("原密码错误");
+        TestSupport.waitToast("原密码错误");
         assertFalse(edit.isFinishing());
         assertEquals("111111", server.driver("13800000001").getString("password"));
     }

@@ -20,7 +20,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -72,12 +71,7 @@ public class TemporaryLoginTest {
         fill(controller, "13900000009", "");
         assertEquals("请输入车牌号", ShadowToast.getTextOfLatestToast());
         final TemporaryLoginActivity screen = fill(controller, "13800000001", "京A12345");
-        TestSupport.waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "该手机号已注册，请直接登录".equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
+        TestSupport.waitToast("该手机号已注册，请直接登录");
         assertNull(shadowOf(screen).getNextStartedActivity());
         assertNull(PersistentUtil.loadAccount(screen));
         controller.pause().stop().destroy();

@@ -26,7 +26,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -56,8 +55,6 @@ public class YardBookingTest {
 
     @After
     public void tearDown() {
-        // 点击后排队的任务（ButterKnife 重新放开点击）要跑完，免得挡住后面的点击
-        shadowOf(Looper.getMainLooper()).idle();
         select.pause().stop().destroy();
         main.pause().stop().destroy();
     }
@@ -68,12 +65,7 @@ public class YardBookingTest {
 
     // 等格子载入后取该时间段的那一格
     private View slot(final String id) {
-        TestSupport.waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return slotOrNull(id) != null;
-            }
-        });
+        TestSupport.waitUntil(() -> slotOrNull(id) != null);
         return slotOrNull(id);
     }
 
@@ -142,12 +134,7 @@ public class YardBookingTest {
         // 提交前别人先订走了它
         serverSlot("P3-" + day(0) + "-14:00").put("status", 1);
         select.get().findViewById(R.id.title_submit).performClick();
-        TestSupport.waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "该时间段已被预约".equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
+        TestSupport.waitToast("该时间段已被预约");
         assertFalse(select.get().isFinishing());
         assertEquals("1", server.task("MB1").getString("ymtStatus"));
     }
