@@ -1,6 +1,5 @@
 package cn.dorbetra.wts.ui.activity;
 
-import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.view.KeyEvent;
@@ -26,7 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
-
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -116,7 +114,6 @@ public class OrderFinishTest {
 
     @Test
     public void signInWithoutPositionWaitsForNextFix() {
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         final OrderFinishActivity activity = openSlot("MB2");
         shadowOf(app).clearStartedServices();
         activity.findViewById(R.id.title_submit).performClick();

@@ -1,15 +1,16 @@
 package cn.dorbetra.wts.ui.activity;
 
-import android.Manifest;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 
 import cn.dorbetra.wts.R;
 import cn.dorbetra.wts.TestSupport;
 import cn.dorbetra.wts.common.utils.PersistentUtil;
 import cn.dorbetra.wts.common.widget.SharedUtils;
+import cn.dorbetra.wts.model.AccountData;
 import cn.dorbetra.wts.server.WtsServer;
+
+import com.alibaba.fastjson.JSONObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,8 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
-
-import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -39,7 +38,7 @@ public class TemporaryLoginTest {
     }
 
     @Test
-    public void temporarySessionIsStoredAndNextStartLogsInByItself() {
+    public void temporarySessionIsStoredForTheNextStart() {
         WtsServer server = TestSupport.server();
         SharedUtils.putWelcomeFlag(RuntimeEnvironment.getApplication(), true);
         ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
@@ -49,17 +48,14 @@ public class TemporaryLoginTest {
         TemporaryLoginActivity screen = fill(temporary, "13900000009", "京A12345");
         assertEquals(MainActivity.class.getName(), TestSupport.nextStarted(screen).getComponent().getClassName());
         assertTrue(login.get().isFinishing());
-        String handedOut = server.driver("13900000009").getString("password");
-        assertEquals(handedOut, PersistentUtil.loadAccount(screen).getPassword());
+        // 存下的账号（手机号、发下的密码、司机号）正是启动页自动登录所用的（见 SplashTest）
+        AccountData account = PersistentUtil.loadAccount(screen);
+        JSONObject driver = server.driver("13900000009");
+        assertEquals("13900000009", account.getPhoneNumber());
+        assertEquals(driver.getString("password"), account.getPassword());
+        assertEquals(driver.getString("driverId"), account.getDriverId());
         temporary.pause().stop().destroy();
         login.pause().stop().destroy();
-
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
-        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3010));
-        assertEquals(MainActivity.class.getName(), TestSupport.nextStarted(splash.get()).getComponent().getClassName());
-        assertEquals(server.driver("13900000009").getString("changeKey"), PersistentUtil.loadAccount(screen).getChangeKey());
-        splash.pause().stop().destroy();
     }
 
     @Test
