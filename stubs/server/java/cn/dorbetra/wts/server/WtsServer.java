@@ -229,6 +229,7 @@ public class WtsServer implements HttpHandler {
                 } else {
                     // OSS 上传：endpoint 为 localhost（SDK 当作绑定到该桶的域名），PUT /<key>
                     objects.put(path.substring(1), body);
+                    ex.getResponseHeaders().set("ETag", "\"" + UUID.nameUUIDFromBytes(body).toString().replace("-", "").toUpperCase() + "\"");
                     ex.sendResponseHeaders(200, -1);
                 }
             }
