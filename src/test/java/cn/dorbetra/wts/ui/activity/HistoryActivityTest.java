@@ -107,7 +107,7 @@ public class HistoryActivityTest {
     // 某一页（HistoryLastFragment 上月、HistoryNowFragment 本月、HistoryCustomFragment 自定义）的列表
     private ListView pageList(Class<? extends Fragment> page) {
         for (Fragment fragment : screen.get().getSupportFragmentManager().getFragments()) {
-            if (page.isInstance(fragment)) {
+            if (fragment.getClass() == page) {
                 return (ListView) fragment.getView().findViewById(
                         page == HistoryCustomFragment.class ? R.id.history_custom_lv : R.id.history_last_lv);
             }
