@@ -296,9 +296,9 @@ public class SelectActivity extends BaseActivity implements ScrollViewListener, 
      * @param etime
      */
     private void setTimeList(int stime, int etime) {
-        // Adds one row per hour, with both ends included, labelled HH:00 and HH:30. For example, 8
-        // to 11 gives four rows, the first being "08:00".
-        for (int i = stime; i <= etime; i++) {
+        // Adds one row per hour from the start up to, not including, the end, labelled HH:00 and
+        // HH:30. For example, 8 to 11 gives three rows, the first being "08:00".
+        for (int i = stime; i < etime; i++) {
             String t = "" + i;
             if (i < 10) {
                 t = "0" + t;

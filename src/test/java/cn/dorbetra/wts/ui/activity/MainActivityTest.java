@@ -16,7 +16,6 @@ import cn.dorbetra.wts.R;
 import cn.dorbetra.wts.TestSupport;
 import cn.dorbetra.wts.common.utils.PersistentUtil;
 import cn.dorbetra.wts.model.LocationData;
-import cn.dorbetra.wts.model.OrderNumData;
 import cn.dorbetra.wts.server.WtsServer;
 import cn.dorbetra.wts.service.LocationService;
 import cn.dorbetra.wts.ui.dialog.OrderDialog;
@@ -196,6 +195,18 @@ public class MainActivityTest {
     }
 
     @Test
+    public void expandedTaskShowsEveryOrderAtFullHeight() throws Exception {
+        loaded();
+        click(row(tab(1), "A1004"), R.id.order_iv_layout);
+        ListView orders = (ListView) row(tab(1), "A1004").findViewById(R.id.order_list);
+        assertEquals(3, orders.getChildCount());
+        View third = orders.getChildAt(2);
+        assertEquals("单号：C4103", text(third, R.id.order_no_tv));
+        assertTrue(third.getBottom() <= orders.getHeight());
+        assertEquals(View.VISIBLE, third.findViewById(R.id.arrive_tv).getVisibility());
+    }
+
+    @Test
     public void tappingATaskOpensItsWaybillDetail() throws Exception {
         loaded();
         ListView list = tab(1);
@@ -272,14 +283,7 @@ public class MainActivityTest {
             click(task, R.id.order_iv_layout);
             task = row(tab(1), mainCode);
         }
-        // 行内订单列表高度固定：滚到该单
         ListView orders = (ListView) task.findViewById(R.id.order_list);
-        for (int i = 0; i < orders.getAdapter().getCount(); i++) {
-            if (orderCode.equals(((OrderNumData) orders.getAdapter().getItem(i)).getOrderCode())) {
-                orders.setSelection(i);
-            }
-        }
-        ShadowLooper.idleMainLooper();
         for (int i = 0; i < orders.getChildCount(); i++) {
             if (("单号：" + orderCode).equals(text(orders.getChildAt(i), R.id.order_no_tv))) {
                 return orders.getChildAt(i);

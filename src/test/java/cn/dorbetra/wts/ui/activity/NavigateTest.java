@@ -70,8 +70,6 @@ public class NavigateTest {
         TestSupport.click(TestSupport.row(main.get(), "MB4").findViewById(R.id.order_iv_layout));
         ListView orders = (ListView) TestSupport.row(main.get(), "MB4").findViewById(R.id.order_list);
         assertEquals(View.VISIBLE, orders.getVisibility());
-        orders.setSelection(n);
-        ShadowLooper.idleMainLooper();
-        return orders.getChildAt(n - orders.getFirstVisiblePosition()).findViewById(R.id.address_layout);
+        return orders.getChildAt(n).findViewById(R.id.address_layout);
     }
 }

@@ -128,6 +128,38 @@ public class YardBookingTest {
         assertEquals("请选择车位", ShadowToast.getTextOfLatestToast());
     }
 
+    // 时间列里该时刻的标签
+    private View label(String time) {
+        ViewGroup hours = (ViewGroup) select.get().findViewById(R.id.ll_time);
+        for (int i = 0; i < hours.getChildCount(); i++) {
+            for (int id : new int[]{R.id.text, R.id.ban}) {
+                TextView tv = (TextView) hours.getChildAt(i).findViewById(id);
+                if (time.equals(tv.getText().toString())) {
+                    return tv;
+                }
+            }
+        }
+        throw new AssertionError("no label " + time);
+    }
+
+    private static int top(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        return at[1];
+    }
+
+    @Test
+    public void afternoonSlotsStandBesideTheirOwnHours() {
+        // 班次 8-12、14-17：下午第一格与 14:00 对齐，最后一格是 16:30
+        View first = slot("P1-" + day(0) + "-14:00");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(top(label("14:00")), top(first));
+        assertEquals(top(label("16:30")), top(slot("P1-" + day(0) + "-16:30")));
+        ViewGroup hours = (ViewGroup) select.get().findViewById(R.id.ll_time);
+        View last = hours.getChildAt(hours.getChildCount() - 1);
+        assertEquals("16:30", ((TextView) last.findViewById(R.id.ban)).getText().toString());
+    }
+
     @Test
     public void slotTakenMeanwhileShowsServerMessage() {
         slot("P3-" + day(0) + "-14:00").performClick();
