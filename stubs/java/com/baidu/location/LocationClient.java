@@ -64,6 +64,11 @@ public class LocationClient {
                 gpsListener, Looper.getMainLooper());
     }
 
+    // 停止定位，不再把结果交给监听者
+    public void stop() {
+        locationManager.removeUpdates(gpsListener);
+    }
+
     // 把最近一次定位结果交给监听者；还没有时交给它一个失败结果（62）
     public void requestLocation() {
         Location last = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);

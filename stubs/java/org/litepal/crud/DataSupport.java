@@ -20,6 +20,9 @@ public class DataSupport {
 
     private static final String DB_NAME = "litepal.db";
 
+    // 本对象所在行的 id（save 或 findAll 后有值）
+    private long baseObjId;
+
     /**
      * 插入本对象一行；成功返回 true
      */
@@ -30,7 +33,8 @@ public class DataSupport {
             for (Field field : fields(getClass())) {
                 put(values, field.getName(), field.get(this));
             }
-            return db.insert(getClass().getSimpleName(), null, values) != -1;
+            baseObjId = db.insert(getClass().getSimpleName(), null, values);
+            return baseObjId != -1;
         } catch (IllegalAccessException e) {
             throw new RuntimeException(e);
         } finally {
@@ -49,6 +53,7 @@ public class DataSupport {
             List<Field> fields = fields(modelClass);
             while (cursor.moveToNext()) {
                 T item = modelClass.newInstance();
+                ((DataSupport) item).baseObjId = cursor.getLong(cursor.getColumnIndex("id"));
                 for (Field field : fields) {
                     int i = cursor.getColumnIndex(field.getName());
                     if (i >= 0 && !cursor.isNull(i)) {
@@ -62,6 +67,18 @@ public class DataSupport {
             throw new RuntimeException(e);
         } finally {
             cursor.close();
+            db.close();
+        }
+    }
+
+    /**
+     * 删除本对象所在的行，返回删除行数
+     */
+    public int delete() {
+        SQLiteDatabase db = open(getClass());
+        try {
+            return db.delete(getClass().getSimpleName(), "id = ?", new String[]{String.valueOf(baseObjId)});
+        } finally {
             db.close();
         }
     }

@@ -167,8 +167,8 @@ public class LocationService extends Service implements BDLocationListener,
 
 		}
 
-		return super.onStartCommand(intent, Service.START_REDELIVER_INTENT,
-				startId);
+		super.onStartCommand(intent, flags, startId);
+		return Service.START_REDELIVER_INTENT;
 	}
 
 	private Timer timer;
@@ -216,8 +216,9 @@ public class LocationService extends Service implements BDLocationListener,
 		} else {
 			Log.e("devtrace","百度定位:已经拿到回调！");
 			// One fix is enough to end the 1-second burst; startBaidu re-applies all options with
-			// the configured interval and calls start again.
-			if (state) {
+			// the configured interval and calls start again. Without transit data there is no
+			// configured interval, so the burst goes on.
+			if (state && PersistentUtil.getTransitData(mContext) != null) {
 				this.timeInterval = Integer.parseInt(PersistentUtil.getTransitData(mContext).
 						getTimeInterval());
 				startBaidu(timeInterval);
@@ -302,16 +303,16 @@ public class LocationService extends Service implements BDLocationListener,
 													+ ((OrderNumData) mList.get(i).getOrderList().get(j)).getOrderID();
 									}
 								}
-								// One request per main task, sent at its last order; matching IDs
-								// are joined as "A,B", and the last matching order supplies the
-								// task and waybill fields.
+							}
+								// One request per main task, sent at its last order whatever that order's
+								// state; matching IDs are joined as "A,B", and the last matching order
+								// supplies the task and waybill fields.
 								if(j == mList.get(i).getOrderList().size() - 1){
 										if (orderid.length() > 0) {
 										appendParamsData((OrderNumData) mList.get(i).getOrderList().get(num),orderid);
 									}
 								}
 
-							}
 							}
 					}
 				}
@@ -470,9 +471,11 @@ public class LocationService extends Service implements BDLocationListener,
 				boolean success = jsonObject.getBoolean("success");
 				if (success) {
 					MobclickAgent.onEvent(this, "server_batch_upload_success",mAgentMap);
-					// The offline table is cleared only on a successful batch; on failure the
-					// points stay for the next reconnect.
-					DataSupport.deleteAll(LocationData.class);
+					// The batch's points are deleted only on success, and points kept while it
+					// was in flight stay; on failure all stay for the next reconnect.
+					for (LocationData data : mBatch) {
+						data.delete();
+					}
 					LogUtils.v("tracklog", "服务器 - 批量上传成功");
 				}
 			}
@@ -519,6 +522,7 @@ public class LocationService extends Service implements BDLocationListener,
 				String changeKey = AppContext.getInstance().getChangeKey();
 				params.put("changeKey", changeKey);
 				params.put("batchGPS", list.toString());
+				mBatch = list;
 				VolleyManager.getInstance().postObject(
 						AppConstant.UPLOAD_BATCH_GPS_URL, params, this, 117);
 			}
@@ -530,6 +534,7 @@ public class LocationService extends Service implements BDLocationListener,
 	}
 
 	private MyBroadcastReceiver receiver;
+	private List<LocationData> mBatch;
 
 	@Override
 	public void onDestroy() {
@@ -537,8 +542,15 @@ public class LocationService extends Service implements BDLocationListener,
 		// 服务被销毁时重新启动自身
 		Intent intent = new Intent(mContext, LocationService.class);
 		startService(intent);
-		timer.cancel();
-		timer = null;
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+		}
+		mLocationClient.stop();
+		EventBus.getDefault().unregister(this);
+		if (receiver != null) {
+			unregisterReceiver(receiver);
+		}
 		stopForeground(true);
 		releaseWakeLock();
 	}

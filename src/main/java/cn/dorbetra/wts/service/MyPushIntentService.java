@@ -29,7 +29,7 @@ public class MyPushIntentService extends UmengMessageService {
     private Context mcontext;
     private NotificationManager mNotificationManager;
     private NotificationCompat.Builder mBuilder;
-    private int count = 0;
+    private static int count = 0;
     private int type;
     private int j = 0, i = 0;
 
@@ -56,7 +56,7 @@ public class MyPushIntentService extends UmengMessageService {
                         .setContentText(text).setContentIntent(pendingkwl);
                 Notification kwlnotification = mBuilder.build();
                 kwlnotification.flags = Notification.FLAG_AUTO_CANCEL;
-                mNotificationManager.notify(count, kwlnotification);
+                mNotificationManager.notify(count++, kwlnotification);
                 int type = this.type;
             }
         } catch (Exception e) {

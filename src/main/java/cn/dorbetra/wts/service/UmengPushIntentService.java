@@ -49,6 +49,8 @@ public class UmengPushIntentService extends UmengMessageService {
                 name = msg.extra.get("jump_name");
                 title = msg.extra.get("title");
             }
+            mBuilder.setContentTitle(title).setTicker(title).setContentText(text).setAutoCancel(true);
+            mNotificationManager.notify(count, mBuilder.build());
 
         } catch (Exception e) {
             UmLog.e(TAG, e.getMessage());

@@ -3,6 +3,7 @@ package cn.dorbetra.wts.service;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.Service;
 import android.content.Context;
 import android.net.ConnectivityManager;
 
@@ -134,6 +135,37 @@ public class LocationServiceTest {
         assertEquals(16, server.order("O42").getIntValue("goodstate"));
         // 1.7 km away, beyond doneDistance 500
         assertEquals(6, server.order("O43").getIntValue("goodstate"));
+    }
+
+    @Test
+    public void finishedLastOrderStillLetsTheNearOnesComplete() throws Exception {
+        server.order("O43").put("goodstate", 16);
+        track("13800000001", "111111");
+        TestSupport.fix(39.9150, 116.4040);
+        TestSupport.waitUntil(() -> notice(2) != null);
+        assertEquals(16, server.order("O41").getIntValue("goodstate"));
+    }
+
+    @Test
+    public void burstFixWithoutTransitDataIsStillKept() throws Exception {
+        TestSupport.session("13800000001", "111111");
+        AppContext.getInstance().startService(true);
+        service = TestSupport.startedService(LocationService.class);
+        PersistentUtil.saveTransitData(app, null);
+        TestSupport.fix(39.8, 116.3);
+        assertEquals(116.3, PersistentUtil.loadLocationData(app).getLng(), 1e-9);
+    }
+
+    @Test
+    public void destroyedServiceStopsLocatingAndRestartsWithItsIntent() throws Exception {
+        track("13800000001", "111111");
+        TestSupport.fix(39.8, 116.3);
+        service.destroy();
+        TestSupport.fix(39.9, 116.4);
+        assertEquals(116.3, PersistentUtil.loadLocationData(app).getLng(), 1e-9);
+        // the system's restart, which hands the saved intent back only in redelivery mode
+        service = Robolectric.buildService(LocationService.class).create();
+        assertEquals(Service.START_REDELIVER_INTENT, service.get().onStartCommand(null, 0, 1));
     }
 
     @Test

@@ -48,7 +48,7 @@ public class PushServiceTest {
         PersistentUtil.saveAccount(app, account);
         ServiceController<MyPushIntentService> push = deliver(MyPushIntentService.class);
 
-        Notification notice = notices.getNotification(0);
+        Notification notice = notices.getAllNotifications().get(0);
         assertEquals("新任务", notice.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         assertEquals("您有一个新的运输任务", notice.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         Intent open = shadowOf(notice.contentIntent).getSavedIntent();
@@ -64,10 +64,12 @@ public class PushServiceTest {
     }
 
     @Test
-    public void jumpPushIsReadAndShowsNothing() {
+    public void jumpPushShowsItsNotice() {
         ServiceController<UmengPushIntentService> push = deliver(UmengPushIntentService.class);
         assertTrue(shadowOf(push.get()).isStoppedBySelf());
         push.destroy();
-        assertEquals(0, notices.size());
+        Notification notice = notices.getAllNotifications().get(0);
+        assertEquals("新任务", notice.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        assertEquals("您有一个新的运输任务", notice.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
     }
 }
