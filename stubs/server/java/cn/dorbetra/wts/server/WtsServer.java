@@ -308,7 +308,7 @@ public class WtsServer implements HttpHandler {
             case "fifthStep":
                 return step(name, p);
             case "secondStep":
-                return photos(p.getString("id"));
+                return photos(p.getString("id"), p.getString("imgurl"));
             case "getOkSubmit":
                 return myBooking(p.getString("shipid"));
             case "getTimeTodayPort":
@@ -480,8 +480,8 @@ public class WtsServer implements HttpHandler {
         }
     }
 
-    // 拍照（第二步）：记下该运单已上传的照片，去掉"照片未上传"标记
-    private JSONObject photos(String wayBillId) {
+    // 拍照（第二步）：记下该运单已上传的照片与应用报来的照片名（imgurl，逗号分隔），去掉"照片未上传"标记
+    private JSONObject photos(String wayBillId, String imgurl) {
         find("tasks", "wayBillId", wayBillId).put("downflog", "");
         JSONArray keys = new JSONArray();
         for (String k : objects.keySet()) {
@@ -492,6 +492,7 @@ public class WtsServer implements HttpHandler {
         JSONObject step = new JSONObject(true);
         step.put("wayBillId", wayBillId);
         step.put("photos", keys);
+        step.put("imgurl", imgurl);
         step.put("time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
         data.getJSONArray("photoSteps").add(step);
         return sign(true, "上传成功");

@@ -313,12 +313,16 @@ public class BeijingMainActivity extends BaseActivity implements View.OnClickLis
 
                 JsonResultData<Object> result1 = JsonUtils.fromJsonGeneric(response, new TypeReference<JsonResultData<Object>>() {
                 });
+                if (result1 == null) {
+                    break;
+                }
                 if(result1.getHeader().getSucess().equals("0")){
                     ViewUtils.showShortToast(result1.getHeader().getMessageContent());
                 }else {
                     if (result.getHeader().getSucess().equals ("1") && result.getBody ().size () > 0) {
                         Intent intent = new Intent (BeijingMainActivity.this, OrderFinishActivity.class);
                         intent.putExtra ("data", result.getBody ().get (0));
+                        intent.putExtra ("mainBizData", mainBizData);
                         intent.putExtra ("ymtState", result.getBody ().get (0).getShipstatus ());
                         startActivityForResult (intent, 1);
                     } else {
@@ -617,6 +621,7 @@ public class BeijingMainActivity extends BaseActivity implements View.OnClickLis
      */
     @Subscriber(tag = "qr_code")
     void qrCode(MainBizData mainBizData) {
+        this.mainBizData = mainBizData;
         showProgressBar("加载中...", false, false);
         RequestParams params = new RequestParams();
         params.put("shipid", mainBizData.getWayBillId());

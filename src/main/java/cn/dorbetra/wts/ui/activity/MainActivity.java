@@ -445,6 +445,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 });
                 JsonResultData<Object> result1 = JsonUtils.fromJsonGeneric(response, new TypeReference<JsonResultData<Object>>() {
                 });
+                if (result1 == null) {
+                    break;
+                }
                 if (result1.getHeader().getSucess().equals("0")) {
                     ViewUtils.showShortToast(result1.getHeader().getMessageContent());
                 } else if (result.getHeader().getSucess().equals("1") && result.getBody().size() > 0) {
@@ -977,8 +980,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      */
     @Subscriber(tag = "arrow_flug")
     void arrowFlug(int position) {
-        // While searching, the toggle applies to the flat list. Otherwise it always goes to the
-        // second fragment, the treated tab.
+        // While searching, the toggle applies to the flat list. Otherwise it goes to the fragment
+        // of the tab on show (flug).
         if (searchEdt.getText().toString().length() > 0) {
             if (mWayBillAdapter.getItem(position).getArrowFlug() == 0) {
                 mWayBillAdapter.getItem(position).setArrowFlug(1);
@@ -987,7 +990,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             }
             mWayBillAdapter.notifyDataSetChanged();
         } else {
-            MainFragment mainFragment = (MainFragment) viewList.get(1);
+            MainFragment mainFragment = (MainFragment) viewList.get(flug);
             mainFragment.refresh(position);
         }
     }

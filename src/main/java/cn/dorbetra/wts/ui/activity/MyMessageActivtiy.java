@@ -142,7 +142,7 @@ public class MyMessageActivtiy extends BaseActivity implements View.OnClickListe
                     expandableListView.setAdapter(adapter);
                     // Hides the default expand arrow of each group.
                     expandableListView.setGroupIndicator(null);
-                }else {
+                }else if (jsonResultData != null) {
                     ViewUtils.showShortToast(jsonResultData.getHeader().getMessageContent());
                 }
         }

@@ -167,16 +167,17 @@ public class OrderCarActivity extends BaseActivity implements View.OnClickListen
                 // whatever its body holds. The body is parsed as a list only when sucess is not
                 // "0".
                 JsonResultData<Object> headerResult = JsonUtils.fromJsonGeneric(response, new TypeReference<JsonResultData<Object>>(){});
-                if(headerResult.getHeader().getSucess().equals("0")){
+                if(headerResult != null && "0".equals(headerResult.getHeader().getSucess())){
                     ViewUtils.showShortToast(headerResult.getHeader().getMessageContent());
                 }else{
                     JsonResultData<List<OrderFinishData>> jsonResultData= JsonUtils.fromJsonGeneric(response,new TypeReference<JsonResultData<List<OrderFinishData>>>(){});
                     if(jsonResultData!=null){
                         // Only the first OrderFinishData is passed on. A successful reply with an
                         // empty list shows the server message instead.
-                        if( jsonResultData.getHeader().getSucess().equals("1") && jsonResultData.getBody().size()>0){
+                        if( "1".equals(jsonResultData.getHeader().getSucess()) && jsonResultData.getBody().size()>0){
                             Intent intent=new Intent(this,OrderFinishActivity.class);
                             intent.putExtra("data",jsonResultData.getBody().get(0));
+                            intent.putExtra("mainBizData",mainBizData);
                             intent.putExtra("state",1);
                             intent.putExtra("ymtState","3");
                             startActivity(intent);

@@ -30,6 +30,7 @@ import com.alibaba.fastjson.TypeReference;
 import com.android.volley.plus.RequestParams;
 
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.Map;
 
@@ -96,17 +97,17 @@ public class OrderFinishActivity extends BaseActivity {
         }
         SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy-MM-dd");
         String date = sDateFormat.format(new Date());
-        // The length check keeps substring(8,10) in range; in yyyy-MM-dd, chars 8-9 are the day of
-        // month.
+        // The length check keeps substring(0, 10), the yyyy-MM-dd part, in range.
         if (orderFinishData.getBookdate() != null && orderFinishData.getBookdate().length() > 9) {
-            // Only the day-of-month numbers are compared, e.g. day 5 vs day 6 shows 明天, and a gap
-            // of 2 or more shows the full date.
-            int today = Integer.valueOf(date.substring(8,10));
-            int bookData = Integer.valueOf(orderFinishData.getBookdate().substring(8, 10));
-            if (today == bookData){
+            // Whole yyyy-MM-dd dates are compared, e.g. the day after today shows 明天, and a
+            // later date shows the full date.
+            String bookData = orderFinishData.getBookdate().substring(0, 10);
+            Calendar tomorrow = Calendar.getInstance();
+            tomorrow.add(Calendar.DATE, 1);
+            if (date.equals(bookData)){
                 dayTv.setText("今天");
-            }else if (today < bookData){
-                if ((bookData - today) == 1){
+            }else if (date.compareTo(bookData) < 0){
+                if (sDateFormat.format(tomorrow.getTime()).equals(bookData)){
                     dayTv.setText("明天");
                 }else {
                     String string = orderFinishData.getBookdate();

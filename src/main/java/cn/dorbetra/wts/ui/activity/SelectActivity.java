@@ -163,7 +163,7 @@ public class SelectActivity extends BaseActivity implements ScrollViewListener, 
                 JsonResultData<Object> failResult = JsonUtils.fromJsonGeneric(response,
                         new TypeReference<JsonResultData<Object>>() {
                         });
-                if (failResult.getHeader().getSucess().equals("0")) {
+                if (failResult != null && "0".equals(failResult.getHeader().getSucess())) {
                     ViewUtils.showShortToast(failResult.getHeader().getMessageContent());
                     return;
                 }
@@ -176,7 +176,9 @@ public class SelectActivity extends BaseActivity implements ScrollViewListener, 
                     timeWodData = result.getBody();
                     initTimeWod(timeWodData);
                 } else {
-                    ViewUtils.showShortToast(result.getHeader().getMessageContent());
+                    if (result != null) {
+                        ViewUtils.showShortToast(result.getHeader().getMessageContent());
+                    }
                     finish();
                 }
                 break;
@@ -184,7 +186,7 @@ public class SelectActivity extends BaseActivity implements ScrollViewListener, 
                 JsonResultData<Object> data = JsonUtils.fromJsonGeneric(response,
                         new TypeReference<JsonResultData<Object>>() {
                         });
-                if (data.getHeader().getSucess().equals("0")) {
+                if (data != null && "0".equals(data.getHeader().getSucess())) {
                     ViewUtils.showShortToast(data.getHeader().getMessageContent());
                     return;
                 }
@@ -195,7 +197,7 @@ public class SelectActivity extends BaseActivity implements ScrollViewListener, 
                 if (finishResult != null) {
                     // An empty body list counts as a failure because the next screen is opened
                     // with its first element.
-                    if (!finishResult.getHeader().getSucess().equals("1") || finishResult.getBody().size() <= 0) {
+                    if (!"1".equals(finishResult.getHeader().getSucess()) || finishResult.getBody().size() <= 0) {
                         ViewUtils.showShortToast(finishResult.getHeader().getMessageContent());
                         return;
                     }
@@ -326,11 +328,13 @@ public class SelectActivity extends BaseActivity implements ScrollViewListener, 
             LinearLayout.LayoutParams Params = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT, height);
 
-            //当时间为上午第一个时
-            if (i == 0 && timeWodData.getDayWorkStart1() != null) {
-                // The first slot is pushed down by its minutes after the morning start. For
+            //当时间为当天第一个时
+            if (i == 0) {
+                // The first slot is pushed down by its minutes after the first hour of the column:
+                // the morning start, or the afternoon start when the morning is unset. For
                 // example, start "8" and a slot at 09:00 give a 60 dp top margin.
-                margin = mmToint(list.get(i).getStarttime()) - mmToint(timeWodData.getDayWorkStart1() + ":00");
+                margin = mmToint(list.get(i).getStarttime()) - mmToint((timeWodData.getDayWorkStart1() != null
+                        ? timeWodData.getDayWorkStart1() : timeWodData.getDayWorkStart2()) + ":00");
             } else {
                 // Later slots are spaced by their gap to the previous slot, with the break between
                 // shifts taken out, because the hour column lists none of the break's hours. For

@@ -205,11 +205,12 @@ public class WayBillVerifyActivity extends BaseActivity {
                 }
                 sb.append(photoData.getPicName());
             }
-            sb.toString();
             // 组装参数调接口
             RequestParams params = new RequestParams();
             params.put("id", mainBizData.getWayBillId());
             params.put("changeKey", changeKey);
+            // 照片名以逗号分隔，与取上传凭证时的 imgurl 同名
+            params.put("imgurl", sb.toString());
             // Action id 106 routes the reply to the 106 case in onSuccess.
             VolleyManager.getInstance().postJsonObject(AppConstant.SECOND_STEP_URL, params.toJsonString(), this, 106);
         } else {
@@ -227,6 +228,9 @@ public class WayBillVerifyActivity extends BaseActivity {
                         response,
                         new TypeReference<JsonResultData<SignData>>() {
                         });
+                if (result == null) {
+                    break;
+                }
                 // Only a body success of "1" closes the page with result code 1. Any other value
                 // keeps the page open and shows the server message.
                 if (result.getBody().getSuccess().equals("1")) {

@@ -49,6 +49,8 @@ public class WayBillAdapter extends BaseListAdapter<MainBizData> {
             if (mainBizData.getPublishTime() != null) {
                 timeStr = CommUtils.getSourceFormatDate(mainBizData.getPublishTime(), "yyyy-MM-dd HH:mm:ss");
                 holder.publishTimeTv.setText(timeStr);
+            } else {
+                holder.publishTimeTv.setText("");
             }
 
             holder.shipperCarrierTv.setText(mainBizData.getWerksFullName());
@@ -78,6 +80,7 @@ public class WayBillAdapter extends BaseListAdapter<MainBizData> {
             holder.orderLayout.setVisibility(View.GONE);
             holder.orderBtn.setVisibility(View.GONE);
             holder.carLayout.setVisibility(View.GONE);
+            holder.photoIv.setVisibility(View.GONE);
             holder.lineView.setVisibility(View.VISIBLE);
             holder.rightImg.setVisibility(View.VISIBLE);
 

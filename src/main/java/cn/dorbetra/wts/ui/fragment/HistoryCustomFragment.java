@@ -119,11 +119,11 @@ public class HistoryCustomFragment extends Fragment implements RequestListener,V
     }
 
     /**
-     * Parses with "yyyy-MM-dd", and DateFormat.parse ignores any trailing text. Two times on the
-     * same day therefore compare equal. If parsing fails, that calendar keeps the current time.
+     * Parses with "yyyy-MM-dd HH:mm", the picker's format, so two times on the same day compare by
+     * the time. If parsing fails, that calendar keeps the current time.
      */
     private int compareTime(String time1,String time2) {
-        DateFormat df = new SimpleDateFormat("yyyy-MM-dd");
+        DateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         Calendar c1 = Calendar.getInstance();
         Calendar c2 = Calendar.getInstance();
         try {

@@ -102,6 +102,8 @@ public class DeliveryPhotoTest {
         verify.get().findViewById(R.id.submit_confirm_btn).performClick();
         TestSupport.waitUntil(() -> verify.get().isFinishing());
         assertEquals(key, server.data().getJSONArray("photoSteps").getJSONObject(0).getJSONArray("photos").getString(0));
+        // 提交时告诉服务器这些照片属于该运单
+        assertEquals(key, server.data().getJSONArray("photoSteps").getJSONObject(0).getString("imgurl"));
         // 结果交回主界面：列表重新载入，任务不再等照片
         shadowOf(main.get()).receiveResult(opened.intent, shadowOf(verify.get()).getResultCode(), null);
         TestSupport.waitUntil(() -> TestSupport.row(main.get(), "MB5").findViewById(R.id.photo_iv).getVisibility() == View.GONE);

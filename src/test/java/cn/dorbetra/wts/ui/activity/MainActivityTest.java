@@ -183,9 +183,15 @@ public class MainActivityTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.viewpager).getVisibility());
     }
 
+    // 切到“已接单”页：箭头作用于正在显示的页
+    private void showTreated() {
+        click(main.getWindow().getDecorView(), R.id.treated_layout);
+    }
+
     @Test
     public void arrowOpensAndClosesTheOrders() throws Exception {
         loaded();
+        showTreated();
         View mb4 = row(tab(1), "A1004");
         assertEquals(View.GONE, mb4.findViewById(R.id.order_list).getVisibility());
         click(mb4, R.id.order_iv_layout);
@@ -195,8 +201,31 @@ public class MainActivityTest {
     }
 
     @Test
+    public void arrowOnTheUntreatedTabTogglesItsOwnTask() throws Exception {
+        loaded();
+        // 未接单页在显示，其第一项 A1001 展开着
+        click(row(tab(0), "A1001"), R.id.order_iv_layout);
+        assertEquals(View.GONE, row(tab(0), "A1001").findViewById(R.id.order_list).getVisibility());
+        assertEquals(View.GONE, row(tab(1), "A1002").findViewById(R.id.order_list).getVisibility());
+    }
+
+    @Test
+    public void reusedRowDropsThePhotoIconOfTheTaskBefore() throws Exception {
+        server.task("MB4").put("downflog", "2");
+        loaded();
+        ListView list = tab(1);
+        View mb5 = row(list, "A1005");
+        assertEquals(View.VISIBLE, mb5.findViewById(R.id.photo_iv).getVisibility());
+        // 列表复用 A1005 的行来显示 A1004（第 3 项）
+        View reused = list.getAdapter().getView(2, mb5, list);
+        assertEquals("A1004", text(reused, R.id.miancode_tv));
+        assertEquals(View.GONE, reused.findViewById(R.id.photo_iv).getVisibility());
+    }
+
+    @Test
     public void expandedTaskShowsEveryOrderAtFullHeight() throws Exception {
         loaded();
+        showTreated();
         click(row(tab(1), "A1004"), R.id.order_iv_layout);
         ListView orders = (ListView) row(tab(1), "A1004").findViewById(R.id.order_list);
         assertEquals(3, orders.getChildCount());
@@ -280,6 +309,7 @@ public class MainActivityTest {
     private View order(String mainCode, String orderCode) {
         View task = row(tab(1), mainCode);
         if (task.findViewById(R.id.order_list).getVisibility() != View.VISIBLE) {
+            showTreated();
             click(task, R.id.order_iv_layout);
             task = row(tab(1), mainCode);
         }

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import cn.dorbetra.wts.R;
 import cn.dorbetra.wts.TestSupport;
+import cn.dorbetra.wts.common.AppConstant;
 import cn.dorbetra.wts.server.WtsServer;
 
 import com.alibaba.fastjson.JSONObject;
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -62,6 +64,17 @@ public class MyMessageActivtiyTest {
         server.driver("13800000001").put("changeKey", "other");
         ActivityController<MyMessageActivtiy> screen = Robolectric.buildActivity(MyMessageActivtiy.class).setup();
         TestSupport.waitToast("登录已失效，请重新登录");
+        screen.pause().stop().destroy();
+    }
+
+    @Test
+    public void unreadableReplyShowsAnError() throws Exception {
+        TestSupport.server();
+        TestSupport.session("13800000001", "111111");
+        ActivityController<MyMessageActivtiy> screen = Robolectric.buildActivity(MyMessageActivtiy.class).setup();
+        // 服务器回了一个错误页
+        screen.get().onSuccess("<html>502 Bad Gateway</html>", null, AppConstant.LOOK_MYMESSAGE_URL, 124);
+        assertEquals("请求错误，请重试！", ShadowToast.getTextOfLatestToast());
         screen.pause().stop().destroy();
     }
 

@@ -64,9 +64,10 @@ public class NavigateTest {
         assertNull(shadowOf(main.get()).getNextStartedActivity());
     }
 
-    // 任务 MB4 展开后，第 n 个订单的地址区
+    // 切到“已接单”页，任务 MB4 展开后，第 n 个订单的地址区
     private View orderAddress(int n) {
         main = Robolectric.buildActivity(MainActivity.class).setup();
+        TestSupport.click(main.get().findViewById(R.id.treated_layout));
         TestSupport.click(TestSupport.row(main.get(), "MB4").findViewById(R.id.order_iv_layout));
         ListView orders = (ListView) TestSupport.row(main.get(), "MB4").findViewById(R.id.order_list);
         assertEquals(View.VISIBLE, orders.getVisibility());

@@ -1,5 +1,6 @@
 package cn.dorbetra.wts.ui.activity;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.KeyEvent;
@@ -8,8 +9,11 @@ import android.widget.TextView;
 
 import cn.dorbetra.wts.R;
 import cn.dorbetra.wts.TestSupport;
+import cn.dorbetra.wts.common.utils.DataUtils;
 import cn.dorbetra.wts.common.utils.PersistentUtil;
 import cn.dorbetra.wts.model.LocationData;
+import cn.dorbetra.wts.model.MainBizData;
+import cn.dorbetra.wts.model.TimeParkData;
 import cn.dorbetra.wts.server.WtsServer;
 import cn.dorbetra.wts.service.LocationService;
 
@@ -99,6 +103,35 @@ public class OrderFinishTest {
         assertTrue(activity.isFinishing());
         TestSupport.waitUntil(() -> "已到达装运点，开始配送".equals(
                 ((TextView) TestSupport.row(main.get(), "MB2").findViewById(R.id.waybill_state_tv)).getText().toString()));
+    }
+
+    @Test
+    public void slotBookedOnTheBookingFormSignsInAndReportsArrival() {
+        MainBizData mb3 = null;
+        for (MainBizData task : PersistentUtil.getTransitData(app).getMainBizList()) {
+            mb3 = task.getId().equals("MB3") ? task : mb3;
+        }
+        // 预约车位页：今天，1号口 10:00
+        ActivityController<OrderCarActivity> car = Robolectric.buildActivity(OrderCarActivity.class,
+                new Intent(app, OrderCarActivity.class).putExtra("data", mb3)).setup();
+        car.get().findViewById(R.id.btn_today).performClick();
+        car.get().findViewById(R.id.choice_car_layout).performClick();
+        TimeParkData slot = new TimeParkData();
+        slot.setId("P1-" + DataUtils.getSevendateTwo().get(0) + "-10:00");
+        slot.setPortid("P1");
+        shadowOf(car.get()).receiveResult(shadowOf(car.get()).getNextStartedActivityForResult().intent,
+                Activity.RESULT_OK, new Intent().putExtra("data", slot));
+        car.get().findViewById(R.id.title_submit).performClick();
+        Intent intent = TestSupport.nextStarted(car.get());
+        car.pause().stop().destroy();
+
+        LocationData here = new LocationData();
+        PersistentUtil.saveLocationData(app, here);
+        finish = Robolectric.buildActivity(OrderFinishActivity.class, intent).setup();
+        finish.get().findViewById(R.id.title_submit).performClick();
+        // 签到成功后报到厂
+        TestSupport.waitUntil(() -> server.task("MB3").getIntValue("state") == 6);
+        assertEquals("5", server.task("MB3").getString("ymtStatus"));
     }
 
     @Test

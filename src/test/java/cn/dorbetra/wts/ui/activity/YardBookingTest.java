@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import cn.dorbetra.wts.R;
 import cn.dorbetra.wts.TestSupport;
+import cn.dorbetra.wts.common.AppConstant;
 import cn.dorbetra.wts.common.utils.DataUtils;
 import cn.dorbetra.wts.model.OrderFinishData;
 import cn.dorbetra.wts.model.TimeParkData;
@@ -158,6 +159,31 @@ public class YardBookingTest {
         ViewGroup hours = (ViewGroup) select.get().findViewById(R.id.ll_time);
         View last = hours.getChildAt(hours.getChildCount() - 1);
         assertEquals("16:30", ((TextView) last.findViewById(R.id.ban)).getText().toString());
+    }
+
+    @Test
+    public void afternoonOnlyDayStartsAtItsFirstHour() {
+        slot("P1-" + day(0) + "-14:00");
+        // 明天只有下午班：上午的起止与时间段都没有
+        JSONObject yard = server.data().getJSONObject("yard");
+        yard.remove("dayWorkStart1");
+        yard.remove("dayWorkEnd1");
+        server.data().getJSONArray("slots").removeIf(s -> ((JSONObject) s).getString("starttime").compareTo("12:00") < 0);
+        RecyclerView days = (RecyclerView) select.get().findViewById(R.id.id_recyclerview_horizontal);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        days.getChildAt(1).findViewById(R.id.data_layout).performClick();
+        View first = slot("P1-" + day(1) + "-14:00");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(top(label("14:00")), top(first));
+    }
+
+    @Test
+    public void unreadableGridReplyClosesTheScreen() {
+        slot("P1-" + day(0) + "-10:00");
+        // 服务器回了一个错误页
+        select.get().onSuccess("<html>502 Bad Gateway</html>", null, AppConstant.GET_TIME_TODAY_PORT_URL, 125);
+        assertEquals("请求错误，请重试！", ShadowToast.getTextOfLatestToast());
+        assertTrue(select.get().isFinishing());
     }
 
     @Test
