@@ -127,10 +127,12 @@ public class SplashActivity extends BaseActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == REQUEST_PERMISSION_LOCATION) {
             // Only the first result, coarse location, decides. If it is denied, no screen is
-            // opened from here.
+            // opened from here and the splash closes.
             if (grantResults.length > 0
                     && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 checkAccount();
+            } else {
+                finish();
             }
         }
     }
@@ -197,9 +199,12 @@ public class SplashActivity extends BaseActivity {
 
     @Override
     public void onFailure(String errorMsg, String url, int actionId) {
-        // Any failure, for either action id, sends the user to the login screen.
+        // A failed login sends the user to the login screen. The GPS interval request (116) is
+        // sent once the main screen is opened, so its failure changes nothing.
         super.onFailure(errorMsg, url, actionId);
-        toLogin();
+        if (actionId == 101) {
+            toLogin();
+        }
     }
 
     /**
@@ -240,6 +245,13 @@ public class SplashActivity extends BaseActivity {
     private void toWayBillReceive(){
            ActivityUtils.intentMain(this);
            finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Leaving the splash drops the pending wait, so the check does not run after it.
+        splashHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override

@@ -46,7 +46,9 @@ public class SplashTest {
 
     @After
     public void tearDown() {
-        controller.pause().stop().destroy();
+        if (!controller.get().isDestroyed()) {
+            controller.pause().stop().destroy();
+        }
     }
 
     private SplashActivity start(boolean granted) {
@@ -85,6 +87,26 @@ public class SplashTest {
     }
 
     @Test
+    public void failedGpsIntervalAfterLoginLeavesMainOpen() {
+        store("13800000001", "111111");
+        server.driver("13800000001").put("timeInterval", "x"); // the server fails request 116
+        SplashActivity splash = start(true);
+        waitSplash();
+        assertEquals(MainActivity.class.getName(), TestSupport.nextStarted(splash).getComponent().getClassName());
+        TestSupport.replies();
+        assertNull(shadowOf(splash).getNextStartedActivity());
+    }
+
+    @Test
+    public void backDuringTheWaitOpensNothing() {
+        SplashActivity splash = start(true);
+        splash.onBackPressed();
+        controller.pause().stop().destroy();
+        waitSplash();
+        assertNull(shadowOf(splash).getNextStartedActivity());
+    }
+
+    @Test
     public void refusedLoginToastsServerMessageAndOpensLogin() {
         store("13800000001", "999999");
         SplashActivity splash = start(true);
@@ -114,6 +136,7 @@ public class SplashTest {
         shadowOf(splash).getNextStartedActivity(); // the permission dialog
         splash.onRequestPermissionsResult(255, asked, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
         assertNull(shadowOf(splash).getNextStartedActivity());
+        assertTrue(splash.isFinishing());
         splash.onRequestPermissionsResult(255, asked, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
         assertEquals(LoginActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
