@@ -241,6 +241,10 @@ public class BaseActivity extends AppCompatActivity implements RequestListener {
             mProgressDialog.dismiss();
             mProgressDialog = null;
         }
+        if (mTipProgressDialog != null) {
+            DownloadsManager.getInstance().removeUpLoad();
+            mTipProgressDialog.dismiss();
+        }
         //注销注册
         EventBus.getDefault().unregister(this);
         ButterKnife.unbind(this);
@@ -259,6 +263,7 @@ public class BaseActivity extends AppCompatActivity implements RequestListener {
     protected void showProgressBar(String messageStr,
                                    boolean isCancel,
                                    boolean isTransparent) {
+        hideProgressBar();
         mProgressDialog = ViewUtils.showProgressDialog(
                 this, isCancel, isTransparent, messageStr);
         mProgressDialog.show();
@@ -410,7 +415,11 @@ public class BaseActivity extends AppCompatActivity implements RequestListener {
 
             @Override
             public void onPositiveButton() {
-                mAlertDialog.dismiss();
+                // A forced update keeps its prompt under the download, so cancelling the download
+                // goes back to it.
+                if (!updatedFlag) {
+                    mAlertDialog.dismiss();
+                }
                 downloadProgress();
                 DownloadsManager.getInstance().downLoadApk(BaseActivity.this, url, "wts.apk", new DownloadsManager.ProgressListener() {
                     @Override
@@ -433,6 +442,7 @@ public class BaseActivity extends AppCompatActivity implements RequestListener {
                     @Override
                     public void downloadFailure() {
                         ViewUtils.showLongToast("下载失败请重试！");
+                        mTipProgressDialog.dismiss();
                     }
                 });
 

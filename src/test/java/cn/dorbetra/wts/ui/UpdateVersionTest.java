@@ -25,6 +25,7 @@ import java.io.File;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -90,6 +91,17 @@ public class UpdateVersionTest {
         assertEquals("退出", text(prompt, R.id.negative_button));
         prompt.findViewById(R.id.negative_button).performClick();
         assertTrue(main.get().isFinishing());
+    }
+
+    @Test
+    public void cancelledDownloadOfForcedUpdateGoesBackToItsPrompt() {
+        server.data().getJSONObject("version").put("updateIntFlug", 1);
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        waitForUpdateDialog().findViewById(R.id.positive_button).performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        progress.findViewById(R.id.ok_button).performClick();
+        assertFalse(progress.isShowing());
+        assertNotNull(findUpdateDialog());
     }
 
     @Test
