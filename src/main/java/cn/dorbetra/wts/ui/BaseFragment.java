@@ -72,6 +72,7 @@ public class BaseFragment extends Fragment implements RequestListener {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        ButterKnife.unbind(this);
     }
 
     /**
@@ -133,7 +134,6 @@ public class BaseFragment extends Fragment implements RequestListener {
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
-        ButterKnife.unbind(this);
     }
 
     /**
@@ -148,6 +148,7 @@ public class BaseFragment extends Fragment implements RequestListener {
      * 提醒改为用loading比较好
      */
     protected void showProgressBar(String messageStr, boolean isCancel, boolean isTransparent) {
+        hideProgressBar();
         mProgressDialog = ViewUtils.showProgressDialog(getActivity(), isCancel, isTransparent, messageStr);
         mProgressDialog.show();
     }

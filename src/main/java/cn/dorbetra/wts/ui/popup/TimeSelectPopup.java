@@ -67,16 +67,18 @@ public class TimeSelectPopup extends PopupWindow implements View.OnClickListener
             // selected day number equals today's.
             if (selectDay == Calendar.getInstance().get(Calendar.DAY_OF_MONTH)) {
                 int minHours = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
-                // Past minute 45 the current hour has no quarter left, so the list starts an hour
+                // From minute 45 on the current hour has no quarter left, so the list starts an hour
                 // later.
-                if (Calendar.getInstance().get(Calendar.MINUTE) > 45) {
+                if (Calendar.getInstance().get(Calendar.MINUTE) >= 45) {
                     minHours = minHours + 1;
                 }
                 mHourList.clear();
-                // Builds 25 - minHours rows, starting one below minHours. At 14:50, minHours is
-                // 15, giving 10 rows. At 23:50, minHours is 24, giving a single row.
+                // Builds 25 - minHours rows: row 0 is the current hour, then minHours onward. At
+                // 14:50, minHours is 15, giving 10 rows. At 23:50, minHours is 24, giving a single
+                // row.
                 for (int i = -1; i < 24 - minHours; i++) {
-                    dateObject = new DateObject(minHours + i, i, true);
+                    dateObject = new DateObject(i < 0 ? Calendar.getInstance().get(Calendar.HOUR_OF_DAY)
+                            : minHours + i, i, true);
                     mHourList.add(dateObject);
                 }
                 mHourWheel.setAdapter(new ListWheelAdapter(mHourList, 8));
@@ -124,8 +126,8 @@ public class TimeSelectPopup extends PopupWindow implements View.OnClickListener
                     int minute = Calendar.getInstance().get(Calendar.MINUTE);
                     for (int i = 0; i < 4; i++) {
                         // Keeps quarters strictly after the current minute. Minute 20 gives 30 and
-                        // 45. Past 45 all four stay, because the hour list was shifted.
-                        if (i * 15 > minute || minute > 45) {
+                        // 45. From 45 on all four stay, because the hour list was shifted.
+                        if (i * 15 > minute || minute >= 45) {
                             dateObject = new DateObject(-1, i * 15, false);
                             mMinuteList.add(dateObject);
                         }
@@ -149,6 +151,8 @@ public class TimeSelectPopup extends PopupWindow implements View.OnClickListener
                 }
                 mMinuteWheel.setAdapter(new ListWheelAdapter(mMinuteList, 4));
             }
+            // The rebuilt minute list may hold another minute at the wheel's index.
+            changeTime();
         }
     };
 
@@ -221,12 +225,13 @@ public class TimeSelectPopup extends PopupWindow implements View.OnClickListener
         int minute = Calendar.getInstance().get(Calendar.MINUTE);
         mHourList = new ArrayList<>();
         mMinuteList = new ArrayList<>();
-        if (minute > 45) {
+        if (minute >= 45) {
             minHours = minHours + 1;
         }
         // Same list as today's branch in onDataWheelListener, since the popup opens on today.
         for (int i = -1; i < 24 - minHours; i++) {
-            dateObject = new DateObject(minHours + i, i, true);
+            dateObject = new DateObject(i < 0 ? Calendar.getInstance().get(Calendar.HOUR_OF_DAY)
+                    : minHours + i, i, true);
             mHourList.add(dateObject);
         }
         mHourWheel.setAdapter(new ListWheelAdapter(mHourList, 8));
@@ -235,7 +240,7 @@ public class TimeSelectPopup extends PopupWindow implements View.OnClickListener
         mHourWheel.setOnWheelChangedListener(onHourWheelListener);
 
         for (int i = 0; i < 4; i++) {
-            if (i * 15 > minute || minute > 45) {
+            if (i * 15 > minute || minute >= 45) {
                 dateObject = new DateObject(-1, i * 15, false);
                 mMinuteList.add(dateObject);
             }
