@@ -73,12 +73,10 @@ public class TimeSelectPopup extends PopupWindow implements View.OnClickListener
                     minHours = minHours + 1;
                 }
                 mHourList.clear();
-                // Builds 25 - minHours rows: row 0 is the current hour, then minHours onward. At
-                // 14:50, minHours is 15, giving 10 rows. At 23:50, minHours is 24, giving a single
-                // row.
+                // Builds 25 - minHours rows, starting one below minHours. At 14:50, minHours is
+                // 15, giving 10 rows. At 23:50, minHours is 24, giving a single row.
                 for (int i = -1; i < 24 - minHours; i++) {
-                    dateObject = new DateObject(i < 0 ? Calendar.getInstance().get(Calendar.HOUR_OF_DAY)
-                            : minHours + i, i, true);
+                    dateObject = new DateObject(minHours + i, i, true);
                     mHourList.add(dateObject);
                 }
                 mHourWheel.setAdapter(new ListWheelAdapter(mHourList, 8));
@@ -230,8 +228,7 @@ public class TimeSelectPopup extends PopupWindow implements View.OnClickListener
         }
         // Same list as today's branch in onDataWheelListener, since the popup opens on today.
         for (int i = -1; i < 24 - minHours; i++) {
-            dateObject = new DateObject(i < 0 ? Calendar.getInstance().get(Calendar.HOUR_OF_DAY)
-                    : minHours + i, i, true);
+            dateObject = new DateObject(minHours + i, i, true);
             mHourList.add(dateObject);
         }
         mHourWheel.setAdapter(new ListWheelAdapter(mHourList, 8));
