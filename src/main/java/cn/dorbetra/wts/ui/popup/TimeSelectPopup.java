@@ -67,9 +67,9 @@ public class TimeSelectPopup extends PopupWindow implements View.OnClickListener
             // selected day number equals today's.
             if (selectDay == Calendar.getInstance().get(Calendar.DAY_OF_MONTH)) {
                 int minHours = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
-                // Past minute 45 the current hour has no quarter left, so the list starts an hour
+                // From minute 45 on the current hour has no quarter left, so the list starts an hour
                 // later.
-                if (Calendar.getInstance().get(Calendar.MINUTE) > 45) {
+                if (Calendar.getInstance().get(Calendar.MINUTE) >= 45) {
                     minHours = minHours + 1;
                 }
                 mHourList.clear();
@@ -124,8 +124,8 @@ public class TimeSelectPopup extends PopupWindow implements View.OnClickListener
                     int minute = Calendar.getInstance().get(Calendar.MINUTE);
                     for (int i = 0; i < 4; i++) {
                         // Keeps quarters strictly after the current minute. Minute 20 gives 30 and
-                        // 45. Past 45 all four stay, because the hour list was shifted.
-                        if (i * 15 > minute || minute > 45) {
+                        // 45. From 45 on all four stay, because the hour list was shifted.
+                        if (i * 15 > minute || minute >= 45) {
                             dateObject = new DateObject(-1, i * 15, false);
                             mMinuteList.add(dateObject);
                         }
@@ -149,6 +149,8 @@ public class TimeSelectPopup extends PopupWindow implements View.OnClickListener
                 }
                 mMinuteWheel.setAdapter(new ListWheelAdapter(mMinuteList, 4));
             }
+            // The rebuilt minute list may hold another minute at the wheel's index.
+            changeTime();
         }
     };
 
@@ -221,7 +223,7 @@ public class TimeSelectPopup extends PopupWindow implements View.OnClickListener
         int minute = Calendar.getInstance().get(Calendar.MINUTE);
         mHourList = new ArrayList<>();
         mMinuteList = new ArrayList<>();
-        if (minute > 45) {
+        if (minute >= 45) {
             minHours = minHours + 1;
         }
         // Same list as today's branch in onDataWheelListener, since the popup opens on today.
@@ -235,7 +237,7 @@ public class TimeSelectPopup extends PopupWindow implements View.OnClickListener
         mHourWheel.setOnWheelChangedListener(onHourWheelListener);
 
         for (int i = 0; i < 4; i++) {
-            if (i * 15 > minute || minute > 45) {
+            if (i * 15 > minute || minute >= 45) {
                 dateObject = new DateObject(-1, i * 15, false);
                 mMinuteList.add(dateObject);
             }
