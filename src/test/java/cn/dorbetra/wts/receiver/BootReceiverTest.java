@@ -27,7 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlarmManager;
-import org.simple.eventbus.EventBus;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -57,7 +56,6 @@ public class BootReceiverTest {
     @After
     public void tearDown() {
         if (service != null) {
-            EventBus.getDefault().unregister(service.get());
             service.destroy();
         }
     }

@@ -23,7 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
-import org.simple.eventbus.EventBus;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -54,7 +53,6 @@ public class ConnStatusReceiverTest {
 
     @After
     public void tearDown() {
-        EventBus.getDefault().unregister(service.get());
         service.destroy();
     }
 

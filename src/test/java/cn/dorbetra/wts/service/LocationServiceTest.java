@@ -26,7 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
-import org.simple.eventbus.EventBus;
 
 import java.util.List;
 
@@ -51,7 +50,6 @@ public class LocationServiceTest {
 
     @After
     public void tearDown() {
-        EventBus.getDefault().unregister(service.get());
         service.destroy();
     }
 

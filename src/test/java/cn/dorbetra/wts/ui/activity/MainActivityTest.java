@@ -35,7 +35,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-import org.simple.eventbus.EventBus;
 
 import java.util.concurrent.TimeUnit;
 
@@ -67,8 +66,6 @@ public class MainActivityTest {
     public void tearDown() {
         if (service != null) {
             service.destroy();
-            // 服务自己不注销
-            EventBus.getDefault().unregister(service.get());
         }
         if (controller != null) {
             controller.pause().stop().destroy();

@@ -17,7 +17,6 @@ import cn.dorbetra.wts.model.TimeParkData;
 import cn.dorbetra.wts.server.WtsServer;
 import cn.dorbetra.wts.service.LocationService;
 
-import org.simple.eventbus.EventBus;
 
 import org.junit.After;
 import org.junit.Before;
@@ -158,7 +157,6 @@ public class OrderFinishTest {
         TestSupport.fix(40.5, 116.0);
         TestSupport.waitUntil(() -> "已签到".equals(text(activity, R.id.title_submit)));
         assertEquals("5", server.task("MB2").getString("ymtStatus"));
-        EventBus.getDefault().unregister(service.get());
         service.destroy();
     }
 }
