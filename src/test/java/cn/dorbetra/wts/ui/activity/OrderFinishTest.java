@@ -43,6 +43,7 @@ public class OrderFinishTest {
     private Application app;
     private ActivityController<MainActivity> main;
     private ActivityController<OrderFinishActivity> finish;
+    private ServiceController<LocationService> service;
 
     @Before
     public void setUp() throws Exception {
@@ -55,6 +56,9 @@ public class OrderFinishTest {
 
     @After
     public void tearDown() {
+        if (service != null) {
+            service.destroy();
+        }
         if (finish != null) {
             finish.pause().stop().destroy();
         }
@@ -118,7 +122,8 @@ public class OrderFinishTest {
         TimeParkData slot = new TimeParkData();
         slot.setId("P1-" + DataUtils.getSevendateTwo().get(0) + "-10:00");
         slot.setPortid("P1");
-        shadowOf(car.get()).receiveResult(shadowOf(car.get()).getNextStartedActivityForResult().intent,
+        // 取走选车位页的启动记录，下面等到的才是车位与二维码页
+        shadowOf(car.get()).receiveResult(shadowOf(car.get()).getNextStartedActivity(),
                 Activity.RESULT_OK, new Intent().putExtra("data", slot));
         car.get().findViewById(R.id.title_submit).performClick();
         Intent intent = TestSupport.nextStarted(car.get());
@@ -153,10 +158,9 @@ public class OrderFinishTest {
         assertEquals(2, PersistentUtil.getIntentData(app).getState());
         assertEquals("3", server.task("MB2").getString("ymtStatus"));
 
-        ServiceController<LocationService> service = TestSupport.startedService(LocationService.class);
+        service = TestSupport.startedService(LocationService.class);
         TestSupport.fix(40.5, 116.0);
         TestSupport.waitUntil(() -> "已签到".equals(text(activity, R.id.title_submit)));
         assertEquals("5", server.task("MB2").getString("ymtStatus"));
-        service.destroy();
     }
 }
