@@ -83,18 +83,6 @@ public class DataSupport {
         }
     }
 
-    /**
-     * 删除表中所有行，返回删除行数
-     */
-    public static int deleteAll(Class<?> modelClass) {
-        SQLiteDatabase db = open(modelClass);
-        try {
-            return db.delete(modelClass.getSimpleName(), null, null);
-        } finally {
-            db.close();
-        }
-    }
-
     // 打开数据库，表不存在时建表
     private static SQLiteDatabase open(Class<?> modelClass) {
         Context context = GlobalAppRuntimeInfo.getContext();
