@@ -39,7 +39,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J35: the guard on boot, on its 20 s alarm and on the minute tick. */
+/** The guard on boot, on its 20 s alarm and on the minute tick. */
 @RunWith(RobolectricTestRunner.class)
 public class BootReceiverTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J33: the connectivity broadcast sends the positions kept offline. */
+/** The connectivity broadcast sends the positions kept offline. */
 @RunWith(RobolectricTestRunner.class)
 public class ConnStatusReceiverTest {
 

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J30-J32: the location service, each fix, its upload, auto-completion. */
+/** The location service, each fix, its upload, auto-completion. */
 @RunWith(RobolectricTestRunner.class)
 public class LocationServiceTest {
 

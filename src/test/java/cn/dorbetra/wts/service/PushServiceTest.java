@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J36 and J44: a push message handed to the push services. */
+/** A push message handed to the push services. */
 @RunWith(RobolectricTestRunner.class)
 public class PushServiceTest {
 

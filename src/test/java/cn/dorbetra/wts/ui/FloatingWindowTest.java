@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J10: the overlay permission prompt, and Back on the main screen leaving the floating window. */
+/** The overlay permission prompt, and Back on the main screen leaving the floating window. */
 @RunWith(RobolectricTestRunner.class)
 public class FloatingWindowTest {
 

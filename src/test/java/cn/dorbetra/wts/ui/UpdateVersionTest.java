@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J9: the server's newer version prompts on the main screen and from drawer row 7; the APK download. */
+/** The server's newer version prompts on the main screen and from drawer row 7; the APK download. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateVersionTest {
 

@@ -188,7 +188,7 @@ public class BeijingMainActivity extends BaseActivity implements View.OnClickLis
 
         // The overlay permission check exists only from API 23. Earlier releases have no runtime
         // switch for it.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!Settings.canDrawOverlays(this)) {
                 try {
                     final AlertDialog alertDialog = new AlertDialog(BeijingMainActivity.this);

@@ -271,7 +271,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         });
         // Settings.canDrawOverlays exists only from API 23. Request code 1 is shared with other
         // screens, and onActivityResult refreshes only on result code 1.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!Settings.canDrawOverlays(this)) {
                 try{
                     final AlertDialog alertDialog=new AlertDialog(this);

@@ -87,7 +87,7 @@ public class OrderFinishActivity extends BaseActivity {
         // Integer.valueOf throws on null or non-digits.
         orderFinishData = (OrderFinishData) getIntent().getSerializableExtra("data");
         mainBizData = (MainBizData) getIntent().getSerializableExtra("mainBizData");
-        ymtState = (String) getIntent().getStringExtra("ymtState");
+        ymtState = getIntent().getStringExtra("ymtState");
         // States up to 3 can still sign in; the button text then acts as the sign-in state checked
         // in rightTitle().
         if (Integer.valueOf(ymtState) <=3) {

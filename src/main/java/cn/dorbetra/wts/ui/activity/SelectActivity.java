@@ -108,7 +108,7 @@ public class SelectActivity extends BaseActivity implements ScrollViewListener, 
         //车位加载
         initWeek();
         // Loads day 0, which is the entry initWeek marks as selected.
-        lodeData((String) DataUtils.getSevendateTwo().get(0));
+        lodeData(DataUtils.getSevendateTwo().get(0));
         submitTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -414,7 +414,7 @@ public class SelectActivity extends BaseActivity implements ScrollViewListener, 
             WeekData weekData = new WeekData();
             // Labels come from getSevendate while requests use getSevendateTwo at the same index,
             // so the two lists must stay aligned.
-            weekData.setDay((String) DataUtils.getSevendate().get(i));
+            weekData.setDay(DataUtils.getSevendate().get(i));
             if (i == 0) {
                 weekData.setWeek("今天");
                 weekData.setState(1);
@@ -423,7 +423,7 @@ public class SelectActivity extends BaseActivity implements ScrollViewListener, 
                 weekData.setState(0);
             } else {
                 weekData.setState(0);
-                weekData.setWeek(DataUtils.getWeekByDateStr((String) DataUtils.getSevendateTwo().get(i)));
+                weekData.setWeek(DataUtils.getWeekByDateStr(DataUtils.getSevendateTwo().get(i)));
             }
             weekList.add(weekData);
         }
@@ -447,7 +447,7 @@ public class SelectActivity extends BaseActivity implements ScrollViewListener, 
         LlTime.removeAllViews();
         LlContent.removeAllViews();
         LlParking.removeAllViews();
-        lodeData((String) DataUtils.getSevendateTwo().get(num));
+        lodeData(DataUtils.getSevendateTwo().get(num));
     }
 
 }

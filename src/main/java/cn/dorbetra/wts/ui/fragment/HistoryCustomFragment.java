@@ -132,8 +132,7 @@ public class HistoryCustomFragment extends Fragment implements RequestListener,V
         } catch (ParseException e) {
             System.err.println("格式不正确");
         }
-        int result = c1.compareTo(c2);
-        return result;
+        return c1.compareTo(c2);
     }
 
     @Override

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J20 delivery photos: camera pictures uploaded to object storage, then step 2 sent. */
+/** Delivery photos: camera pictures uploaded to object storage, then step 2 sent. */
 @RunWith(RobolectricTestRunner.class)
 public class DeliveryPhotoTest {
 

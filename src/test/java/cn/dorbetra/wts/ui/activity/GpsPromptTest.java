@@ -23,7 +23,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J8 the GPS-off prompt: shown once per run, its positive button opens the location settings. */
+/** The GPS-off prompt: shown once per run, its positive button opens the location settings. */
 @RunWith(RobolectricTestRunner.class)
 public class GpsPromptTest {
 

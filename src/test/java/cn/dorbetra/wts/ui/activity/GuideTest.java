@@ -18,7 +18,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J6 first-use guide: three pages, the supplier set for preserve05 "99", then the main screen. */
+/** First-use guide: three pages, the supplier set for preserve05 "99", then the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class GuideTest {
 

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J28 this and last month's trips (drawer row 6); J29 trips for a picked period (third tab). */
+/** This and last month's trips (drawer row 6); trips for a picked period (third tab). */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryActivityTest {
 

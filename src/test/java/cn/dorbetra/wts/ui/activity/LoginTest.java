@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-/** J2 log in: the form's rules, the server's refusal, first and later use. */
+/** Log in: the form's rules, the server's refusal, first and later use. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 

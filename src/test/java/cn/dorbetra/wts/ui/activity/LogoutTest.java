@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J7 log out from the main screen's drawer. */
+/** Log out from the main screen's drawer. */
 @RunWith(RobolectricTestRunner.class)
 public class LogoutTest {
 

@@ -45,7 +45,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The task list on the main screen (jobs J11-J16, J21, J23-J25), as driver D1. */
+/** The task list on the main screen, as driver D1. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h4000dp")
 public class MainActivityTest {

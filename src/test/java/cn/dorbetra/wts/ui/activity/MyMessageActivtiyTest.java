@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J27: my messages from drawer row 5, grouped by kind; the refresh button reloads. */
+/** My messages from drawer row 5, grouped by kind; the refresh button reloads. */
 @RunWith(RobolectricTestRunner.class)
 public class MyMessageActivtiyTest {
 

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J22: the address of an order with coordinates opens navigation to that destination. */
+/** The address of an order with coordinates opens navigation to that destination. */
 @RunWith(RobolectricTestRunner.class)
 public class NavigateTest {
 

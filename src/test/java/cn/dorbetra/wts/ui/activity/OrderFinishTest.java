@@ -35,7 +35,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J18 the booked slot and its QR code, J19 signing in at the yard. */
+/** The booked slot and its QR code, signing in at the yard. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderFinishTest {
 

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J4 find password and J5 change password, both opened from the login screen. */
+/** Find password and change password, both opened from the login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordTest {
 

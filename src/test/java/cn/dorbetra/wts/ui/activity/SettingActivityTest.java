@@ -19,7 +19,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J26: reminder settings from drawer row 3; the switches keep their state across a restart. */
+/** Reminder settings from drawer row 3; the switches keep their state across a restart. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
 

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1 splash: the version, the wait, the network and permission checks, the automatic login. */
+/** Splash: the version, the wait, the network and permission checks, the automatic login. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest {
 

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J3 temporary login by phone and plate. */
+/** Temporary login by phone and plate. */
 @RunWith(RobolectricTestRunner.class)
 public class TemporaryLoginTest {
 

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J17 booking a yard slot: from the task row's book button through the slot grid to the booked slot. */
+/** Booking a yard slot: from the task row's book button through the slot grid to the booked slot. */
 @RunWith(RobolectricTestRunner.class)
 public class YardBookingTest {
 
